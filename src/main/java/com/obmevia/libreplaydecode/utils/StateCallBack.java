@@ -1,0 +1,6 @@
+package com.obmevia.libreplaydecode.utils;
+
+public interface StateCallBack {
+
+    void onConnected(boolean isConnected);
+}
