@@ -1,0 +1,31 @@
+// Stand-in for okhttputils' CookieJarImpl: the okhttp 3 CookieJar over a MemoryCookieStore
+// (OkHttpUtils' default client carries one; getCookieStore() gives the app its cookies to read or clear).
+package com.zhy.http.okhttp.cookie;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class CookieJarImpl implements CookieJar {
+    private final MemoryCookieStore cookieStore;
+
+    public CookieJarImpl(MemoryCookieStore cookieStore) {
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.add(url, cookies);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.get(url);
+    }
+
+    public MemoryCookieStore getCookieStore() {
+        return cookieStore;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for LitePal's LitePalApplication: an Application that initializes LitePal in onCreate.
+package org.litepal;
+
+import android.app.Application;
+import android.content.Context;
+
+public class LitePalApplication extends Application {
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+        LitePal.initialize(this);
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
