@@ -91,6 +91,7 @@ public class LoginController {
 						Parameters.gErrorCode = model.getErrorCode();
 						handler.sendEmptyMessage(-1);
 					} else {
+						Parameters.gCustomerID = model.getData();
 						ipAddr = model.getIp();
 						mPort = model.getPort();
 						new LoginHandler().start();

@@ -299,6 +299,7 @@ public class MainActivity extends BaseFragmentActivity {
                     if (uploadFile != null) {
                         Uri path = Uri.parse(stringArrayList.get(0));
                         uriArray = new Uri[stringArrayList.size()];
+                        choosePhotoNum = 1;
                         String uri = path.toString();
                         File file = new File(uri);
                         compressImageViewTwo(file);

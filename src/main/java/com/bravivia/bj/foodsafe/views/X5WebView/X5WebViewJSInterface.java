@@ -21,7 +21,7 @@ import com.bravivia.bj.foodsafe.bean.WechatUserBean;
 import com.bravivia.bj.foodsafe.logic.BaseLogic;
 import com.bravivia.bj.foodsafe.logic.LoginLogic;
 import com.bravivia.bj.foodsafe.ui.activity.DownLoadFileActivity;
-import com.bravivia.bj.foodsafe.ui.activity.LoginAndroidRegisterActivity;
+import com.bravivia.bj.foodsafe.ui.activity.LoginActivity;
 import com.bravivia.bj.foodsafe.ui.activity.MainActivity;
 import com.bravivia.bj.foodsafe.ui.activity.TDWYActivity;
 import com.bravivia.bj.foodsafe.ui.activity.video.DFTCActivity;
@@ -108,7 +108,7 @@ public class X5WebViewJSInterface {
         } else {
             sdDir = Environment.getDataDirectory().toString();
         }
-        return sdDir;
+        return sdDir + File.separator;
     }
 
     public static X5WebView getX5Webview() {
@@ -127,7 +127,7 @@ public class X5WebViewJSInterface {
             Bundle bundle = new Bundle();
             bundle.putString("loginView", loginView);
             SPUtils.put(mContext, "loginView", loginView);
-            ActivityJump.BundleJump(mContext, LoginAndroidRegisterActivity.class, bundle);
+            ActivityJump.BundleJump(mContext, LoginActivity.class, bundle);
         } else {
             LogUtil.e(TAG, "登录js没有传参");
         }

@@ -321,6 +321,7 @@ public class RealVideoActivity extends Activity {
         // These lookups happen only after login succeeds, so the fields stay null before then.
         Realt_Titlebar_RealVide = (RelativeLayout) findViewById(R.id.realt_show_realv);
         btn_Refresh_RealVideo = (Button) findViewById(R.id.btn_refresh_realvideo);
+        btn_Refresh_RealVideo.setOnClickListener(playClick);
 
         // Playback starts only when idle, so a repeated login success does not send a second
         // start.

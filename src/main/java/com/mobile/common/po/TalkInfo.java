@@ -1,0 +1,8 @@
+package com.mobile.common.po;
+
+/**
+ * 对讲参数
+ */
+public class TalkInfo
+{
+}

@@ -1,0 +1,8 @@
+package com.mobile.common.po;
+
+/**
+ * Web服务信息，由SDK填写
+ */
+public class WebServerInfo
+{
+}
