@@ -1,3 +1,6 @@
+// Stand-in for the DFTC video relay server: TCP on loopback in the client's packet layout (length, command
+// code, data, little-endian). Answers login, play (known mac: success, then generated H.264 video packets;
+// unknown mac: failure), stop and video-rate requests. Start: DftcRelay.start(port, macs...) or main [port [macs]].
 package standin;
 
 import java.io.ByteArrayOutputStream;
