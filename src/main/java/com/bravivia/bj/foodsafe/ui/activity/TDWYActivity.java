@@ -243,7 +243,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
         // passed on.
         if (loginCode != -1) {
             isFirstFrame = false;
-            //MUT
+            BusinessController.getInstance().sdkLogoffHost(loginCode);
         }
     }
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +53,7 @@ public class X5WebViewJSInterfaceTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         web = shadowOf((WebView) X5WebViewJSInterface.getX5Webview().getView());
         android = (X5WebViewJSInterface) web.getJavascriptInterface("android");
+        shadowOf(main).clearNextStartedActivities(); // the start's permission request
     }
 
     /** The server's session cookie, as a login answer leaves it in the app's cookie jar. */
@@ -156,6 +158,7 @@ public class X5WebViewJSInterfaceTest {
 
     @Test
     public void takePictureAsksTheCameraAppForAFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         android.takePicture();
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         install("com.android.camera", "com.android.camera.Camera", MediaStore.ACTION_IMAGE_CAPTURE, null);
