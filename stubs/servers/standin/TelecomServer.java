@@ -8,7 +8,6 @@
  */
 package standin;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 

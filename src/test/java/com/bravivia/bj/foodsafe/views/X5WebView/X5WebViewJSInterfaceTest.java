@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -183,5 +184,45 @@ public class X5WebViewJSInterfaceTest {
         assertEquals("audio/amr", started.intent.getType());
         assertEquals(new ComponentName("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder"),
                 started.intent.getComponent());
+    }
+
+    /** The page's share data: link, image, id, title, type. */
+    private static String share(int type) {
+        return "http://127.0.0.1:18080/news.html,http://127.0.0.1:18080/a.png,12,food," + type;
+    }
+
+    @Test
+    public void sharedMethodSendsEachTypeToItsApp() throws Exception {
+        String[] apps = {"com.tencent.mm", "com.tencent.mm", "com.tencent.mobileqq", "com.tencent.mobileqq"};
+        install(apps[0], apps[0] + ".Share", Intent.ACTION_SEND, "text/plain");
+        install(apps[2], apps[2] + ".Share", Intent.ACTION_SEND, "text/plain");
+        for (int type = 0; type < 4; type++) {
+            ShadowToast.reset();
+            android.sharedMethod(share(type));
+            ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(apps[type], sent.intent.getPackage());
+            assertEquals((type == 1 ? "【北京市阳光餐饮平台】food" : "北京市阳光餐饮平台")
+                            + " http://127.0.0.1:18080/news.html?id=12_food",
+                    sent.intent.getStringExtra(Intent.EXTRA_TEXT));
+            shadowOf(main).receiveResult(sent.intent, Activity.RESULT_OK, null);
+            assertTrue("type " + type, ShadowToast.showedToast("分享成功"));
+        }
+    }
+
+    @Test
+    public void sharedMethodFailsWithoutTheApp() {
+        android.sharedMethod(share(0));
+        assertTrue(ShadowToast.showedToast("分享失败"));
+        ShadowToast.reset();
+        android.sharedMethod(share(3));
+        assertTrue(ShadowToast.showedToast("分享失败"));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void sharedMethodWithAnEmptyFieldSharesNothing() throws Exception {
+        install("com.tencent.mm", "com.tencent.mm.Share", Intent.ACTION_SEND, "text/plain");
+        android.sharedMethod("http://127.0.0.1:18080/news.html,,12,food,0");
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }
