@@ -92,20 +92,20 @@ public class AppServer {
             }
             Map<String, String> p = params(ex);
             String sid = session(ex);
-            String[] s = sessions.get(sid);
+            String[] s = sid == null ? null : sessions.get(sid);
             String json;
             switch (path) {
                 case "login":
                     String[] acc = accounts.get(p.get("userName") == null ? "" : p.get("userName"));
                     if (acc != null && acc[0].equalsIgnoreCase(p.get("password"))) {
-                        s[0] = p.get("userName");
+                        newSession(ex)[0] = p.get("userName");
                         json = answer("success", "resMsg", "登录成功");
                     } else {
                         json = answer("false", "resMsg", "用户名或密码错误");
                     }
                     break;
                 case "loginOut":
-                    sessions.remove(sid);
+                    if (sid != null) sessions.remove(sid);
                     json = answer("success", "message", "退出登录成功");
                     break;
                 case "validateUserNameAndEmail":
@@ -135,6 +135,7 @@ public class AppServer {
                     break;
                 case "sendForgetPwdCode":
                     if (emailTaken(p.get("email"))) {
+                        s = s == null ? newSession(ex) : s;
                         s[1] = p.get("email");
                         json = mail(s[1]);
                     } else {
@@ -142,7 +143,7 @@ public class AppServer {
                     }
                     break;
                 case "checkCode":
-                    if (s[1] != null && p.get("code") != null && p.get("code").equals(mailbox.get(s[1]))) {
+                    if (s != null && s[1] != null && p.get("code") != null && p.get("code").equals(mailbox.get(s[1]))) {
                         s[2] = s[1];
                         mailbox.remove(s[1]);
                         json = answer("success", "resMsg", "验证成功");
@@ -155,7 +156,7 @@ public class AppServer {
                     for (Map.Entry<String, String[]> e : accounts.entrySet()) {
                         if (e.getValue()[1].equals(p.get("email"))) owner = e.getKey();
                     }
-                    if (owner == null || !p.get("email").equals(s[2]) || p.get("password") == null) {
+                    if (owner == null || s == null || !p.get("email").equals(s[2]) || p.get("password") == null) {
                         json = answer("false", "resMsg", "请先验证邮箱");
                     } else {
                         accounts.get(owner)[0] = p.get("password");
@@ -210,7 +211,7 @@ public class AppServer {
         }
     }
 
-    /** The request's session (cookie JSESSIONID), made and set as a cookie when it has none. */
+    /** The request's live session (cookie JSESSIONID), or null. */
     private static String session(HttpExchange ex) {
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
@@ -219,10 +220,16 @@ public class AppServer {
                 if (kv.length == 2 && kv[0].equals("JSESSIONID") && sessions.containsKey(kv[1])) return kv[1];
             }
         }
+        return null;
+    }
+
+    /** A new session, set as the cookie JSESSIONID. */
+    private static String[] newSession(HttpExchange ex) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sid, new String[3]);
+        String[] s = new String[3];
+        sessions.put(sid, s);
         ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
-        return sid;
+        return s;
     }
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {

@@ -142,11 +142,11 @@ public class LoginActivityTest {
         MainActivity main = startMain();
         loginFromPage(main);
         ((X5WebViewJSInterface) web(main).getJavascriptInterface("android")).loginOut();
-        assertNull(DataSupport.findLast(UserBean.class));
-        assertEquals("", BaseLogic.getCookiesStr());
         assertEquals(main.getString(R.string.server_url) + main.getString(R.string.mine_url), web(main).getLastLoadedUrl());
         waitUntil(() -> ShadowLog.getLogsForTag("X5WebViewJSInterface").stream().anyMatch(l -> l.msg.equals("success")));
-        assertTrue(ShadowLog.getLogsForTag("X5WebViewJSInterface").stream().anyMatch(l -> l.msg.equals("success")));
+        assertTrue("server told", ShadowLog.getLogsForTag("X5WebViewJSInterface").stream().anyMatch(l -> l.msg.equals("success")));
+        assertNull(DataSupport.findLast(UserBean.class));
+        assertEquals("", BaseLogic.getCookiesStr());
     }
 
     @Test
