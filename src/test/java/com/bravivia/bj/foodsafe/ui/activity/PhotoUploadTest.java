@@ -65,24 +65,6 @@ public class PhotoUploadTest {
         return picker;
     }
 
-    /** An older engine asks for a single file through openFileChooser. */
-    @Test
-    public void singleFileChooserGetsOneCompressedPhoto() throws Exception {
-        final Uri[] single = new Uri[1];
-        X5WebViewJSInterface.getX5Webview().getX5WebChromeClient().openFileChooser(
-                new com.tencent.smtt.sdk.ValueCallback<Uri>() {
-                    @Override
-                    public void onReceiveValue(Uri value) {
-                        answered = true;
-                        single[0] = value;
-                    }
-                }, "image/*", "");
-        File photo = photo("a.png");
-        pick(shadowOf(main).getNextStartedActivityForResult(), photo);
-        waitFor(null);
-        assertCompressed(single[0], photo);
-    }
-
     /** The user picks these files in the picker. */
     private void pick(ShadowActivity.IntentForResult picker, File... files) {
         ArrayList<String> paths = new ArrayList<>();
@@ -123,9 +105,27 @@ public class PhotoUploadTest {
         assertCompressed(answer[0], photo);
     }
 
+    /** An older engine asks for a single file through openFileChooser. */
+    @Test
+    public void singleFileChooserGetsOneCompressedPhoto() throws Exception {
+        final Uri[] single = new Uri[1];
+        X5WebViewJSInterface.getX5Webview().getX5WebChromeClient().openFileChooser(
+                new com.tencent.smtt.sdk.ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        answered = true;
+                        single[0] = value;
+                    }
+                }, "image/*", "");
+        File photo = photo("a.png");
+        pick(shadowOf(main).getNextStartedActivityForResult(), photo);
+        waitFor(null);
+        assertCompressed(single[0], photo);
+    }
+
     @Test
     public void threePhotosAreCompressedInTurn() throws Exception {
-        X5WebViewJSInterface.getInstance(main, X5WebViewJSInterface.getX5Webview()).photoNum("3");
+        ((X5WebViewJSInterface) shadowOf(view).getJavascriptInterface("android")).photoNum("3");
         ShadowActivity.IntentForResult picker = chooseFile();
         assertEquals(3, picker.intent.getIntExtra("MAX_COUNT", 0));
         File[] photos = {photo("a.png"), photo("b.png"), photo("c.png")};

@@ -18,6 +18,7 @@ import com.ffcs.z.ffcslibrary.activity.FFcsPlayer;
 
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,13 @@ public class EvaluationTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /** A tap on a camera in the page, a while after the last one; the screen it opens (null if none). */
+    @After
+    public void tearDown() {
+        // the next test's first tap is not a fast second tap
+        ReflectionHelpers.setStaticField(AvoidClickAgainUtil.class, "lastClickTime", 0L);
+    }
+
+    /** A tap on a camera in the page once the fast-tap window has passed; the screen it opens (null if none). */
     private Intent tap(String video) {
         ReflectionHelpers.setStaticField(AvoidClickAgainUtil.class, "lastClickTime", 0L);
         android.evaluation(video);

@@ -15,6 +15,7 @@ import com.bravivia.bj.foodsafe.R;
 import com.bravivia.bj.foodsafe.ui.activity.MainActivity;
 import com.bravivia.bj.foodsafe.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +35,16 @@ public class X5WebViewClientTest {
 
     @Before
     public void setUp() {
-        // a new process: no seller application pending from an earlier test
-        ReflectionHelpers.setStaticField(X5WebViewClient.class, "isJoinSeller", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         view = (WebView) X5WebViewJSInterface.getX5Webview().getView();
         web = shadowOf(view);
         client = web.getWebViewClient();
+    }
+
+    @After
+    public void tearDown() {
+        // as in a new process: no seller application pending for the next test
+        ReflectionHelpers.setStaticField(X5WebViewClient.class, "isJoinSeller", false);
     }
 
     private String url(int page) {
