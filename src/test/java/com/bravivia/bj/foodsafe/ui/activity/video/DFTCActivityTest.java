@@ -1,7 +1,6 @@
 package com.bravivia.bj.foodsafe.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +52,8 @@ public class DFTCActivityTest {
     }
 
     /** Runs the main looper until the toast shows or 5 s pass; the latest toast then. */
-    private static String waitForToast(String text, View progress) throws Exception {
-        for (int i = 0; i < 250 && (text == null ? progress.getVisibility() != View.GONE
-                : !text.equals(ShadowToast.getTextOfLatestToast())); i++) {
+    private static String waitForToast(String text) throws Exception {
+        for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,15 +65,21 @@ public class DFTCActivityTest {
         int port = freePort();
         relay = DftcRelay.start(port, MAC);
         start(port, MAC);
-        assertNull(waitForToast(null, activity.progressBar_Show_Dftc));
-        assertEquals(View.GONE, activity.progressBar_Show_Dftc.getVisibility());
+        // no toast asserted: the view's check thread sleeps with SystemClock, which moves Robolectric's clock on,
+        // so its 10 s no-answer timer may fire here before the first video packet
+        for (int i = 0; i < 250 && !(activity.videoview_Dftc.isReceiveingH264Data()
+                && activity.progressBar_Show_Dftc.getVisibility() == View.GONE); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(activity.videoview_Dftc.isReceiveingH264Data());
+        assertEquals(View.GONE, activity.progressBar_Show_Dftc.getVisibility());
     }
 
     @Test
     public void relayDownIsANetworkError() throws Exception {
         start(freePort(), MAC);
-        assertEquals("播放过程中，网络断开请稍后再试....", waitForToast("播放过程中，网络断开请稍后再试....", activity.progressBar_Show_Dftc));
+        assertEquals("播放过程中，网络断开请稍后再试....", waitForToast("播放过程中，网络断开请稍后再试...."));
         assertEquals(View.GONE, activity.progressBar_Show_Dftc.getVisibility());
     }
 
@@ -84,6 +88,6 @@ public class DFTCActivityTest {
         int port = freePort();
         relay = DftcRelay.start(port, MAC);
         start(port, "00:00:00:00:00:01");
-        assertEquals("播放请求失败请稍后再试....", waitForToast("播放请求失败请稍后再试....", activity.progressBar_Show_Dftc));
+        assertEquals("播放请求失败请稍后再试....", waitForToast("播放请求失败请稍后再试...."));
     }
 }
