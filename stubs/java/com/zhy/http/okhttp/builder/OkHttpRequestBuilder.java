@@ -1,5 +1,5 @@
 // Stand-in for okhttputils' request builders (com.zhy.http.okhttp.builder): written from the app's callers.
-// Gathers url, params, headers, tag and id; the GET and POST builders turn them into an okhttp 3 Request.
+// Gathers url, params and id; the GET and POST builders turn them into an okhttp 3 Request.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -7,14 +7,11 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Headers;
 import okhttp3.Request;
 
 @SuppressWarnings("unchecked")
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
-    protected Object tag;
-    protected Map<String, String> headers = new LinkedHashMap<>();
     protected Map<String, String> params = new LinkedHashMap<>();
     protected int id;
 
@@ -23,28 +20,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         return (T) this;
     }
 
-    public T tag(Object tag) {
-        this.tag = tag;
-        return (T) this;
-    }
-
     public T id(int id) {
         this.id = id;
-        return (T) this;
-    }
-
-    public T headers(Map<String, String> headers) {
-        this.headers = new LinkedHashMap<>(headers);
-        return (T) this;
-    }
-
-    public T addHeader(String key, String val) {
-        headers.put(key, val);
-        return (T) this;
-    }
-
-    public T params(Map<String, String> params) {
-        this.params = new LinkedHashMap<>(params);
         return (T) this;
     }
 
@@ -54,7 +31,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     public RequestCall build() {
-        Request.Builder builder = new Request.Builder().tag(tag).headers(Headers.of(headers));
+        Request.Builder builder = new Request.Builder();
         return new RequestCall(buildRequest(builder), id);
     }
 

@@ -22,10 +22,6 @@ public class RequestCall {
         return call;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     public int getId() {
         return id;
     }
@@ -34,11 +30,5 @@ public class RequestCall {
         call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         callback.onBefore(request, id);
         OkHttpUtils.getInstance().execute(this, callback);
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 }
