@@ -1,6 +1,11 @@
-// Stand-in for the DFTC video relay server: TCP on loopback in the client's packet layout (length, command
-// code, data, little-endian). Answers login, play (known mac: success, then generated H.264 video packets;
-// unknown mac: failure), stop and video-rate requests. Start: DftcRelay.start(port, macs...) or main [port [macs]].
+/*
+ * Stand-in for the DFTC video relay server (the host com.obmevia.libreplaydecode.ReplayDecode connects to).
+ * TCP on loopback, packets of 4-byte total length + 4-byte command + data, little-endian, like BaseInfo writes.
+ * Answers login (0x0001 -> 0x4001), play (0x0002 -> 0x4002: 0 for a known mac after login, else 1, then
+ * 25 video packets a second, 0x8001: mac(18) + channel(4) + H.264 Annex-B of a small solid picture per mac),
+ * stop (0x0003) and video rate (0x0022 -> 0x4022: mac, channel, bits sent in the last second).
+ * Start: DftcRelay.start(port, knownMacs...) / stop(); main(port, macs...) defaults to 18083 and 00:1A:2B:3C:4D:5E.
+ */
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -24,17 +29,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the DFTC video relay server (the host com.obmevia.libreplaydecode.ReplayDecode connects to).
- * TCP on loopback, packets of 4-byte total length + 4-byte command + data, little-endian, like BaseInfo writes.
- * Answers login (0x0001 -> 0x4001), play (0x0002 -> 0x4002: 0 for a known mac after login, else 1, then
- * 25 video packets a second, 0x8001: mac(18) + channel(4) + H.264 Annex-B of a small solid picture per mac),
- * stop (0x0003) and video rate (0x0022 -> 0x4022: mac, channel, bits sent in the last second).
- * Start: DftcRelay.start(port, knownMacs...) / stop(); main(port, macs...) defaults to 18083 and 00:1A:2B:3C:4D:5E.
- */
 public class DftcRelay {
-    public static final int DEFAULT_PORT = 18083;
-    public static final String DEFAULT_MAC = "00:1A:2B:3C:4D:5E";
+    private static final int DEFAULT_PORT = 18083;
+    private static final String DEFAULT_MAC = "00:1A:2B:3C:4D:5E";
     private static final int MB_WIDTH = 4, MB_HEIGHT = 3, FPS = 25;
 
     private final ServerSocket server;
@@ -237,7 +234,7 @@ public class DftcRelay {
      * One H.264 baseline IDR picture (SPS + PPS + slice of I_PCM macroblocks): a solid colour from the mac,
      * its brightness moving with the frame number.
      */
-    static byte[] picture(String mac, int frame) {
+    private static byte[] picture(String mac, int frame) {
         Bits sps = new Bits();
         sps.u(8, 66).u(8, 0).u(8, 30).ue(0).ue(0).ue(2).ue(0).u(1, 0)
                 .ue(MB_WIDTH - 1).ue(MB_HEIGHT - 1).u(1, 1).u(1, 1).u(1, 0).u(1, 0);

@@ -34,7 +34,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class TelecomServer {
 
-    public static final int DEFAULT_PORT = 18090;
+    private static final int DEFAULT_PORT = 18090;
 
     private static class Account {
         String id, name, passwordMd5, modifyDate, lastLogin = "";

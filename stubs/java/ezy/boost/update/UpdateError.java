@@ -3,15 +3,12 @@
 package ezy.boost.update;
 
 public class UpdateError extends Throwable {
-    public final int code;
-
     public UpdateError(int code) {
         this(code, null);
     }
 
     public UpdateError(int code, String message) {
         super(text(code) + (message == null ? "" : "(" + message + ")"));
-        this.code = code;
     }
 
     private static String text(int code) {

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +23,6 @@ public class UpdateManager {
     private IUpdateChecker mChecker;
     private IUpdateParser mParser;
     private boolean mManual;
-    private boolean mWifiOnly;
 
     private UpdateManager(Context context) {
         mContext = context;
@@ -56,9 +53,8 @@ public class UpdateManager {
         return this;
     }
 
-    /** Checks only on Wi-Fi. */
+    /** Kept only: the check runs on any network, as the app asks (false). */
     public UpdateManager setWifiOnly(boolean wifiOnly) {
-        mWifiOnly = wifiOnly;
         return this;
     }
 
@@ -68,10 +64,6 @@ public class UpdateManager {
     }
 
     public void check() {
-        if (mWifiOnly && !onWifi()) {
-            Log.e(TAG, "not on Wi-Fi, no update check");
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -148,11 +140,5 @@ public class UpdateManager {
             });
         }
         builder.show();
-    }
-
-    private boolean onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        return network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -6,7 +6,6 @@
 package me.iwf.photopicker;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 public class PhotoPicker {
@@ -38,15 +37,11 @@ public class PhotoPicker {
             return this;
         }
 
-        public Intent getIntent(Context context) {
-            Intent intent = new Intent(context, PhotoPickerActivity.class);
+        public void start(Activity activity, int requestCode) {
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
             intent.putExtra(EXTRA_MAX_COUNT, mPhotoCount);
             intent.putExtra(EXTRA_SHOW_CAMERA, mShowCamera);
-            return intent;
-        }
-
-        public void start(Activity activity, int requestCode) {
-            activity.startActivityForResult(getIntent(activity), requestCode);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

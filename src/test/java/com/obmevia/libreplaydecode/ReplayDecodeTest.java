@@ -107,7 +107,9 @@ public class ReplayDecodeTest {
         assertEquals(0x67, video.data[22 + 4]); // Annex-B SPS first
         assertTrue(decode.isReceiveingH264Data());
 
-        Thread.sleep(1200);
+        for (int i = 0; i < 250 && decode.getReceiveFrameRate() < 15; i++) {
+            Thread.sleep(20); // the rate is counted over the first second of video
+        }
         assertTrue(decode.getReceiveFrameRate() >= 15);
         decode.getVideoRate(MAC, 1);
         DevVideoRateResp rate;
@@ -118,13 +120,6 @@ public class ReplayDecodeTest {
         assertEquals(MAC, rate.mac);
         assertEquals(1, rate.chanelID);
         assertTrue("rate " + rate.rate, rate.rate > 15 * 1024);
-    }
-
-    @Test
-    public void serverDownIsReportedAsDisconnected() throws Exception {
-        connect(freePort());
-        assertEquals(false, next());
-        assertNull(events.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test

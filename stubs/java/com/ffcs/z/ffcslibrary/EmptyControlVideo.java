@@ -70,9 +70,8 @@ public class EmptyControlVideo extends FrameLayout {
         });
     }
 
-    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+    public void setUp(String url, boolean cacheWithPlay, String title) {
         mUrl = url;
-        return !TextUtils.isEmpty(url);
     }
 
     public void startPlayLogic() {

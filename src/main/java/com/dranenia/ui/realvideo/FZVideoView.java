@@ -23,16 +23,8 @@ public class FZVideoView extends View {
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Rect dst = new Rect();
 
-	public FZVideoView(Context context) {
-		super(context);
-	}
-
 	public FZVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FZVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	/**

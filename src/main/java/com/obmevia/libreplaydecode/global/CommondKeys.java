@@ -18,15 +18,9 @@ public interface CommondKeys {
          */
         REPLY_CMD_SERVER_CLIENT_LOGIN(0x4001),
         /**
-         * 播放应答，数据为4字节结果，0成功
-         */
-        REPLY_CMD_SERVER_CLIENT_START_PLAY(0x4002),
-        REPLY_CMD_SERVER_CLIENT_GET_VIDEO_RATE(0x4022),
-        /**
          * 视频数据：mac(18) + 通道(4) + H264数据
          */
-        REPLY_CMD_SERVER_CLIENT_H264_DATA(0x8001),
-        REPLY_CMD_SERVER_CLIENT_DEV_EXCEPTION(0x9001);
+        REPLY_CMD_SERVER_CLIENT_H264_DATA(0x8001);
 
         private final int commondCode;
 

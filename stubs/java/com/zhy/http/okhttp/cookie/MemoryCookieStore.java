@@ -61,8 +61,7 @@ public class MemoryCookieStore {
         return result;
     }
 
-    public synchronized boolean removeAll() {
+    public synchronized void removeAll() {
         allCookies.clear();
-        return true;
     }
 }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class SPUtils {
 
-    public static final String FILE_NAME = "share_data";
+    private static final String FILE_NAME = "share_data";
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bravivia.bj.foodsafe.common.MyApplication;
 
 /**
- * 吐司工具类:同一个Toast重复使用,新消息替换旧消息
+ * 吐司工具类:新消息替换正在显示的旧消息
  */
 public class ToastCustomUtil {
 

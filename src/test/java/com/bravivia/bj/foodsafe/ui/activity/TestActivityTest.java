@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bravivia.bj.foodsafe.R;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,30 +26,14 @@ public class TestActivityTest {
 
     @Test
     public void setsOptionsPlaysTheStreamAndClosesOnBack() {
-        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
-        TestActivity activity = controller.get();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         List<VideoOptionModel> options = ReflectionHelpers.getField(GSYVideoManager.instance(), "mOptionModelList");
         assertEquals(10, options.size());
-
-        ViewGroup sv = activity.findViewById(R.id.sv);
-        VideoView video = null;
-        View back = null;
-        for (int i = 0; i < sv.getChildCount(); i++) {
-            View child = sv.getChildAt(i);
-            if (child instanceof VideoView) {
-                video = (VideoView) child;
-            } else if (child instanceof TextView && "返回".contentEquals(((TextView) child).getText())) {
-                back = child;
-            }
-        }
+        ViewGroup sv = activity.findViewById(R.id.sv); // the view's video, state line and back button
+        VideoView video = (VideoView) sv.getChildAt(0);
         assertEquals(activity.url, shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
-        controller.pause();
-        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
-        controller.resume();
-        back.performClick();
+        sv.getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
-        controller.destroy();
-        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
     }
 }

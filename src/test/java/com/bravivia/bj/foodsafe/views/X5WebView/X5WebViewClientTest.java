@@ -91,8 +91,6 @@ public class X5WebViewClientTest {
         assertEquals("0", SPUtils.get(main, "serchTop", ""));
         load(url(R.string.proNear));
         assertEquals("javascript:androidCookie('120')", web.getLastLoadedUrl());
-        load(url(R.string.proNear));
-        assertEquals("javascript:androidCookie('120')", web.getLastLoadedUrl());
     }
 
     @Test

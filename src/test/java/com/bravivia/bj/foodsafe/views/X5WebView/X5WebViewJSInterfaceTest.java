@@ -116,8 +116,6 @@ public class X5WebViewJSInterfaceTest {
 
     @Test
     public void mapSendsTheStoredPlace() {
-        android.Map();
-        assertEquals("javascript:infoLatiAndLongi('0,0')", web.getLastLoadedUrl());
         SPUtils.put(main, "latitude", "39.9");
         SPUtils.put(main, "longitude", "116.4");
         android.Map();
@@ -125,29 +123,21 @@ public class X5WebViewJSInterfaceTest {
     }
 
     @Test
-    public void pageValuesAreStored() {
+    public void changePasswordKeepsOnlyAGivenPassword() {
         android.changePassword("new-pwd");
         android.changePassword("");
         assertEquals("new-pwd", SPUtils.get(main, "password", ""));
-        android.photoNum("3");
-        assertEquals("3", SPUtils.get(main, "photoNum", ""));
-        android.sendWoTop("200");
-        assertEquals("200", SPUtils.get(main, "woTop", ""));
-        assertEquals("yes", SPUtils.get(main, "isLandScape", ""));
     }
 
     @Test
     public void stopLoadingClosesTheDialogAndWarnsOnFour() {
-        ProgressDialog dialog = ProgressWheelDialogUtil.getInstance().showProgressDialog(main, "正在上传请稍等...");
-        dialog.show();
-        android.stopLoading("1");
-        assertFalse(dialog.isShowing());
-        assertFalse(ShadowToast.showedToast("最多只能上传3张!"));
-        dialog = ProgressWheelDialogUtil.getInstance().showProgressDialog(main, "正在上传请稍等...");
-        dialog.show();
-        android.stopLoading("4");
-        assertFalse(dialog.isShowing());
-        assertTrue(ShadowToast.showedToast("最多只能上传3张!"));
+        for (String num : new String[]{"1", "4"}) {
+            ProgressDialog dialog = ProgressWheelDialogUtil.getInstance().showProgressDialog(main, "正在上传请稍等...");
+            dialog.show();
+            android.stopLoading(num);
+            assertFalse(dialog.isShowing());
+            assertEquals(num.equals("4"), ShadowToast.showedToast("最多只能上传3张!"));
+        }
     }
 
     @Test

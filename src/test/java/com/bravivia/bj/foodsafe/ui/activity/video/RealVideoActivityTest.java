@@ -71,21 +71,13 @@ public class RealVideoActivityTest {
         assertTrue(condition.call());
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+    private static Callable<Boolean> toast(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private RealVideoActivity play() throws Exception {
-        final RealVideoActivity activity = start("pw1", server.getPort());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isPlaying;
-            }
-        });
+        RealVideoActivity activity = start("pw1", server.getPort());
+        waitFor(() -> activity.isPlaying);
         return activity;
     }
 
@@ -105,11 +97,7 @@ public class RealVideoActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(MediaMIOController.STOP, MediaMIOController.getInstance().getPlayStatus());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.sessions() == 0;
-            }
-        });
+        waitFor(() -> server.sessions() == 0);
     }
 
     @Test
