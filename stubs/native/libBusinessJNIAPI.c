@@ -4,7 +4,8 @@
  * buss_sdk_logon_host_by_type opens a TCP connection to the relay named by client_sup_ip/client_sup_port
  * and reports login success (3) or failure (4) through MainNotifyFun; buss_sdk_realplay_start hands a
  * plain grey frame to the software player (SW_PlayerController) and reports play start (13) and first
- * frame (40), or play failure (14) for a host that is not logged on; buss_sdk_logoff_host releases the handle.
+ * frame (40), or play failure (14) for a host that is not logged on; buss_sdk_realplay_stop accepts a handle
+ * that realplay_start returned; buss_sdk_logoff_host releases the handle.
  */
 #include <jni.h>
 #include <netdb.h>
@@ -101,6 +102,12 @@ JNIEXPORT jint JNICALL Java_com_mobile_jni_BusinessJNIAPI_buss_1sdk_1logoff_1hos
 		close(fds[h]);
 	state[h] = FREE;
 	return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_mobile_jni_BusinessJNIAPI_buss_1sdk_1realplay_1stop(JNIEnv *env, jobject self,
+		jint play)
+{
+	return play > 0 && play <= plays ? 0 : -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_mobile_jni_BusinessJNIAPI_buss_1sdk_1realplay_1start(JNIEnv *env, jobject self,

@@ -1,7 +1,7 @@
 // Stand-in for Baidu location's LocationClient over Android's LocationManager: start() (taking the options
 // set until it runs on the main thread) listens to the enabled providers and tells the registered listeners
-// the newest fix on the main thread, then again every scan span; with no fix (or no permission) they get
-// Baidu's error value (see BDLocation).
+// the newest fix on the main thread, then again every scan span, until stop(); with no fix (or no permission)
+// they get Baidu's error value (see BDLocation).
 package com.baidu.location;
 
 import android.content.Context;
@@ -69,6 +69,10 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         mOption = option;
     }
@@ -97,6 +101,13 @@ public class LocationClient {
                 mDeliver.run();
             }
         });
+    }
+
+    /** Stops listening to the providers and drops the pending start and fixes. */
+    public void stop() {
+        mStarted = false;
+        mHandler.removeCallbacksAndMessages(null);
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mUpdates);
     }
 
     private void keep(Location location) {

@@ -1,6 +1,7 @@
 package com.dranenia.http;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.dranenia.config.Parameters;
 import com.dranenia.model.AuthInfo;
@@ -435,7 +436,8 @@ public class RespXmlHelper {
                 case XmlPullParser.END_TAG:
                     if (channel != null) {
                         if (parser.getName().equalsIgnoreCase("IEX_CU_ITEM_INFO")) {
-                            if (!channel.getPuId().equals(Parameters.gCustomerID)) ;
+                            if (!TextUtils.equals(channel.getPuId(), Parameters.gCustomerID))
+                                Parameters.devices.add(channel);
                             channel = null;
                         }
                     }

@@ -56,7 +56,8 @@ public class GetPhoneIP {
 			int ipAddress = wifiInfo.getIpAddress();
 			String ip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "."
 					+ ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF);
-			return ip != null ? ip : "";
+			// 未连接WiFi时地址为0，返回空以改用移动网络IP
+			return ipAddress != 0 ? ip : "";
 		}
 		return "";
 	}

@@ -160,6 +160,8 @@ public class LoginController {
 				if (Parameters.gErrorCode == -2
 						|| Parameters.gErrorCode == 21
 						|| Parameters.gErrorCode == 24) {
+					// 清除认证的错误码：重新注册无应答时按 -1 报告失败，不再重试
+					Parameters.gErrorCode = -1;
 					LoginHandler lh = new LoginHandler();
 					lh.start();
 					return;

@@ -16,7 +16,7 @@ public class MediaMIOController {
 	
 	private static MediaMIOController instance;
 	private static final String TAG = "MediaMIOController";
-	private int playStatus = STOP, audioStatus = STOP;
+	private volatile int playStatus = STOP, audioStatus = STOP;
 	private OnVideoPlayListener videoPlayListener;// 视频播放状态的监听器
 	private String filepath = null;// 录像的保存文件路径
 	private boolean isRecording = false;// 是否正在录像
@@ -25,7 +25,7 @@ public class MediaMIOController {
 	
 	private NativeMethodSet nms = null;
 	
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	
 	private Handler videoHandler = new Handler() {
 		
@@ -104,6 +104,7 @@ public class MediaMIOController {
 				try {
 					int errorCode = nms.getUsererrorCode();
 					if (errorCode == 208) {
+						isRun = false;// 下次开始播放时重新启动监听
 						videoHandler.sendEmptyMessage(208);//208 播放视频出错。通道无视频输出。
 						break;
 					}

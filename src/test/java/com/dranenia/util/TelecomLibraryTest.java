@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dranenia.config.Parameters;
+import com.dranenia.http.RespXmlHelper;
 import com.dranenia.jni.NativeMethodSet;
 import com.dranenia.model.DeviceListModel;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +108,28 @@ public class TelecomLibraryTest {
         await(2);
         assertEquals("[ok, fail -1]", results.toString());
         login("zhang", "newpw");
+    }
+
+    @Test
+    public void userDeviceParserStoresTheItemsBesideTheUsersOwn() throws Exception {
+        Parameters.gCustomerID = "me";
+        Parameters.devices.clear();
+        String xml = "<response><IEX_CU_ITEM_INFO><DeviceId>me</DeviceId></IEX_CU_ITEM_INFO>"
+                + "<IEX_CU_ITEM_INFO><DeviceId>dev2</DeviceId><Name>Gate</Name><Online>1</Online></IEX_CU_ITEM_INFO>"
+                + "<IEX_CU_ITEM_INFO><Name>NoId</Name></IEX_CU_ITEM_INFO></response>";
+        RespXmlHelper.userDeviceParser(new ByteArrayInputStream(xml.getBytes("UTF-8")), 1);
+        assertEquals(2, Parameters.devices.size());
+        DeviceListModel device = Parameters.devices.get(0);
+        assertEquals("dev2 Gate 1 4", device.getPuId() + " " + device.getChannelName() + " "
+                + device.getIsOnline() + " " + device.getModelType());
+        Parameters.devices.clear();
+    }
+
+    @Test
+    public void wifiOnButNotConnectedGivesNoAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        assertEquals("", GetPhoneIP.getWifiIp(app));
     }
 
     private void login(String user, String password) throws Exception {

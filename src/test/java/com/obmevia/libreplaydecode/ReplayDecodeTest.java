@@ -1,14 +1,25 @@
 package com.obmevia.libreplaydecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 
 import com.obmevia.libreplaydecode.entity.client.PackageData;
 import com.obmevia.libreplaydecode.entity.client.response.DevVideoRateResp;
+import com.obmevia.libreplaydecode.ui.ReplaySurfaceView;
+import com.obmevia.libreplaydecode.ui.SReplaySurefaceView;
 import com.obmevia.libreplaydecode.utils.ByteUtil;
 import com.obmevia.libreplaydecode.utils.CallBack;
+import com.obmevia.libreplaydecode.utils.NumberCalcUtils;
 import com.obmevia.libreplaydecode.utils.StateCallBack;
 
 import java.io.DataInputStream;
@@ -23,18 +34,27 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.DftcRelay;
 
 /** ReplayDecode against the relay stand-in and a raw socket: packet layout both ways and the error branches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the views need a context, the library none of the app
 public class ReplayDecodeTest {
     private static final String MAC = "00:1A:2B:3C:4D:5E";
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private ReplayDecode decode;
     private DftcRelay relay;
+    private SReplaySurefaceView view;
 
     @After
     public void tearDown() {
+        if (view != null) view.release();
         if (decode != null) decode.release();
         if (relay != null) relay.stop();
     }
@@ -162,6 +182,50 @@ public class ReplayDecodeTest {
                 assertTrue(!decode.isLogin());
             }
         }
+    }
+
+    @Test
+    public void viewReportsAFailedPlayOnTheMainThread() throws Exception {
+        int port = freePort();
+        relay = DftcRelay.start(port, MAC);
+        view = new SReplaySurefaceView(RuntimeEnvironment.getApplication());
+        view.setActionCallback(new SReplaySurefaceView.SReplayActionCallback() {
+            @Override
+            public void onStartPlay() {
+            }
+
+            @Override
+            public void onPlayException(SReplaySurefaceView.PlayExceptionStatus status) {
+                events.add(Looper.myLooper() == Looper.getMainLooper() ? status : "off the main thread: " + status);
+            }
+        });
+        view.play(new SReplaySurefaceView.PlayData("00:00:00:00:00:01", "127.0.0.1", port, 1));
+        Object event = null;
+        for (int i = 0; i < 250 && event == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            event = events.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(SReplaySurefaceView.PlayExceptionStatus.PLAY_STATUS_EXCEPTION_PLAY_FAIL, event);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clearFrameBlanksTheView() {
+        ReplaySurfaceView surface = new ReplaySurfaceView(RuntimeEnvironment.getApplication());
+        surface.layout(0, 0, 8, 8);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        surface.clearFrame();
+        surface.draw(new Canvas(bitmap));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(4, 4));
+    }
+
+    @Test
+    public void macNumbersStayDistinctPastALong() {
+        assertEquals(110211312413514L, NumberCalcUtils.calcMac(MAC));
+        long last = NumberCalcUtils.calcMac("FF:FF:FF:FF:FF:FF");
+        assertNotEquals(0, last);
+        assertNotEquals(last, NumberCalcUtils.calcMac("FF:FF:FF:FF:FF:FE"));
     }
 
     private static byte[] packet(int code, int value) {

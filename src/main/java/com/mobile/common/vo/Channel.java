@@ -4,7 +4,7 @@
  * are direct field accessors. The long constructor copies every argument without checks, and the
  * list constructor runs the no-argument one and then replaces the default alarm list. Equality
  * depends only on the host id, channel id, client relay id, IP and port, so two equal channels may
- * differ in every other field.
+ * differ in every other field; the hash code is built from the same five values.
  */
 package com.mobile.common.vo;
 
@@ -13,6 +13,7 @@ import com.mobile.common.po.Client_DVR_TIME;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Channel implements Serializable
@@ -186,6 +187,15 @@ public class Channel implements Serializable
             return true;
         }
         return false;
+    }
+    
+    @Override
+    public int hashCode()
+    {
+    
+        // Built from the fields equals compares, so equal channels hash alike in sets and maps.
+        return Arrays.hashCode(new Object[] {host == null ? null : host.getStrId(), strId, clientSupId,
+                clientSupIp, clientSupPort});
     }
     
     public List<Integer> getAuthority()

@@ -115,7 +115,7 @@ public class BusinessController
 			// 初始化回放控制
 			SW_PlayerController.getInstance().registerPlayerController(1, null);
 		} 
-		catch (Exception ex) 
+		catch (Throwable ex) 	// 缺少库时抛出UnsatisfiedLinkError
 		{
 			Log.e(TAG, "error " + ex.getMessage());
 			ex.printStackTrace();
@@ -142,13 +142,14 @@ public class BusinessController
 				case MESSAGE_CALLBACK: {
 					int hostId = msg.arg1;
 					int type = msg.arg2;
-					String title = (String) msg.obj;
+					Object[] args = (Object[]) msg.obj;	// title, type2, data
+					String title = (String) args[0];
 					if(mListener != null) {
-						mListener.MainNotifyFun(hostId, type, title, 0, null);
+						mListener.MainNotifyFun(hostId, type, title, (Integer) args[1], args[2]);
 					}
 					
 					if(mListenerLogonController != null) {
-						mListenerLogonController.MainNotifyFun(hostId, type, title, 0, null);
+						mListenerLogonController.MainNotifyFun(hostId, type, title, (Integer) args[1], args[2]);
 					}
 					
 					break;
@@ -168,6 +169,7 @@ public class BusinessController
 			if (!loadLib()) 
 	    	{
 	    		Log.e(TAG, "!loadLib()");
+	    		uniqueInstance = null;	// 下次调用重新加载
 	    		return null;
 	    	}
 		}
@@ -231,7 +233,7 @@ public class BusinessController
 		msg.what = MESSAGE_CALLBACK;
 		msg.arg1 = hostId;
 		msg.arg2 = type;
-		msg.obj = title;
+		msg.obj = new Object[] {title, type2, data};
 		handler.sendMessage(msg);
 	}
 	
@@ -543,6 +545,8 @@ public class BusinessController
 			{
 				download_picture = jsonObject.getInt("download_picture");
 			}
+			
+			systemConfig.setMobile_net_notify(net_notify);
 			
 			systemConfig.setMobile_net_flow(net_flow);
 			
@@ -1094,7 +1098,7 @@ public class BusinessController
     {
     	if (hosts == null || hosts.size() == 0) {
     		hosts = new ArrayList<Host>();
-    		hosts = getAllHosts();
+    		getAllHosts();	// 结果填入hosts，失败时返回null而hosts保持为列表
     	}
     	for (int i = 0; i < hosts.size(); i++) {
     		if (hosts.get(i).getStrId().equals(hostId)) {

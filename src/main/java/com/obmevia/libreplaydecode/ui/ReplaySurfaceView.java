@@ -3,6 +3,8 @@ package com.obmevia.libreplaydecode.ui;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -62,7 +64,7 @@ public class ReplaySurfaceView extends SurfaceView implements PlayControl {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (mClearFrame){
-            canvas.drawARGB(0,0,0,0);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             mClearFrame = false ;
         }
     }

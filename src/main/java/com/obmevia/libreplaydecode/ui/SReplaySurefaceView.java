@@ -126,8 +126,15 @@ public class SReplaySurefaceView extends ReplaySurfaceView {
             if(isAddRequestNoResponse){
                 isAddRequestNoResponse = false ;
                 mUiHandler.removeCallbacks(mPlayRequestNoResponse);
-                if(mCallback != null){
-                    mCallback.onStartPlay();
+                final SReplayActionCallback callback = mCallback ;
+                if(callback != null){
+                    // 接收线程上回调，交给UI线程
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onStartPlay();
+                        }
+                    });
                 }
             }
         }
@@ -142,7 +149,7 @@ public class SReplaySurefaceView extends ReplaySurfaceView {
          * 多久没有收到推流数据判断断网 15 s
          */
         public int NO_RECEIVE_DATA_TIME = QUERY_SPACE_TIME * 3 ;
-        public boolean shallStop = false ;
+        public volatile boolean shallStop = false ;
         public void release(){
             shallStop = true ;
         }
@@ -377,12 +384,18 @@ public class SReplaySurefaceView extends ReplaySurfaceView {
     }
 
     /**
-     * 回调控制
+     * 回调控制，状态可能来自接收线程或检查线程，回调在UI线程执行
      * @param status
      */
-    private void onPlayStatus(PlayExceptionStatus status){
-        if(mCallback != null && status != PlayExceptionStatus.PLAY_STATUS_EXCEPTION_NORMAL){
-            mCallback.onPlayException(status);
+    private void onPlayStatus(final PlayExceptionStatus status){
+        final SReplayActionCallback callback = mCallback ;
+        if(callback != null && status != PlayExceptionStatus.PLAY_STATUS_EXCEPTION_NORMAL){
+            mUiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onPlayException(status);
+                }
+            });
         }
     }
 

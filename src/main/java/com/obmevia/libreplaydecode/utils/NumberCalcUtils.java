@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
 
@@ -17,7 +18,8 @@ public class NumberCalcUtils {
         Log.d("mac replace -> ", mac + " : " + macNumber);
         long result = 0;
         try {
-            result = Long.parseLong(macNumber.replace(":", ""));
+            // 字母多时数字超出long，取低64位
+            result = new BigInteger(macNumber.replace(":", "")).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

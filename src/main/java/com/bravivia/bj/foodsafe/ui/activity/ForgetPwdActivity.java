@@ -148,6 +148,12 @@ public class ForgetPwdActivity extends BaseActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimerUtil.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.dialogfragment_ivBack, R.id.btn_getVer_forgetpwd, R.id.tv_next_forgetpwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -184,6 +190,10 @@ public class ForgetPwdActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.e(TAG, "{onError}e=" + e.toString());
+            ToastCustomUtil.showShortToast("网络异常请稍后再试");
+            countDownTimerUtil.cancel();
+            btn_GetVer_Forgetpwd.setText("获取验证码");
+            btn_GetVer_Forgetpwd.setEnabled(true);
         }
         @Override
         public void onResponse(String response, int id) {
@@ -222,6 +232,7 @@ public class ForgetPwdActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             LogUtil.e(TAG, "{onError}e=" + e.toString());
+            ToastCustomUtil.showShortToast("网络异常请稍后再试");
         }
         @Override
         public void onResponse(String response, int id) {

@@ -222,6 +222,7 @@ public class LoginActivity extends BaseActivity {
                         LoginLogic.Instance().requestLogin(account, md5Pwd, new requestLogin());
                     } else {
                         ToastCustomUtil.showShortToast("账号或密码长度错误");
+                        btn_Dologin_Login.setEnabled(true);
                     }
                 } else {
                     ToastCustomUtil.showShortToast("账号或密码不能为空");
@@ -292,7 +293,6 @@ public class LoginActivity extends BaseActivity {
                                     final UserBean user = new UserBean();
                                     if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
                                         user.setAccount(account);
-                                        user.setPwd(pwd);
                                         user.setType("ordinary");
 
                                         cachedThreadPool.execute(new Runnable() {
@@ -332,6 +332,7 @@ public class LoginActivity extends BaseActivity {
 
                     } else {
                         ToastCustomUtil.showShortToast("网络请求获取数据为空");
+                        btn_Dologin_Login.setEnabled(true);
                     }
                 } catch (Exception e) {
                     btn_Dologin_Login.setEnabled(true);

@@ -253,6 +253,14 @@ public class MainActivity extends BaseFragmentActivity {
                                 //停止进度框
                                 ProgressWheelDialogUtil.getInstance().dismissProgressDialog();
                                 ToastCustomUtil.showShortToast("图片上传失败请稍后再试");
+                                //网页的选择回调要给空值，否则网页无法再次选择文件
+                                if (uploadFile != null) {
+                                    uploadFile.onReceiveValue(null);
+                                    mX5WebView.getX5WebChromeClient().setmUploadMessage(null);
+                                } else if (uploadFiles != null) {
+                                    uploadFiles.onReceiveValue(null);
+                                    mX5WebView.getX5WebChromeClient().setmUploadCallbackAboveL(null);
+                                }
                             }
                         });
                     }
@@ -351,9 +359,9 @@ public class MainActivity extends BaseFragmentActivity {
                     return;
                 }
                 String result = bundle.getString("qr_scan_result");
-                if (!TextUtils.isEmpty(result) && result.contains("?") && result.contains("&")) {
+                if (!TextUtils.isEmpty(result) && result.contains("?") && result.indexOf("&", result.indexOf("?")) != -1) {
                     LogUtil.e(TAG, result);
-                    String strResult = result.substring(result.indexOf("?") + 1, result.indexOf("&"));
+                    String strResult = result.substring(result.indexOf("?") + 1, result.indexOf("&", result.indexOf("?")));
                     X5WebViewJSInterface.getX5Webview().loadUrl("javascript:QrCodeResult('"
                             + escapeJsString(strResult) + "')");
                     LogUtil.e(TAG, strResult);
@@ -428,6 +436,10 @@ public class MainActivity extends BaseFragmentActivity {
                 ((ViewGroup) parent).removeView(mX5WebView);
             }
             mX5WebView.destroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
         }
         super.onDestroy();
 

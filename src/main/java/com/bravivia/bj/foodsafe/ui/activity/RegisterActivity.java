@@ -245,6 +245,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         ToastCustomUtil.showShortToast("JSONException:" + e.getMessage());
+                        sbtn_Next_Register.setEnabled(true);
                     }
 
                     break;

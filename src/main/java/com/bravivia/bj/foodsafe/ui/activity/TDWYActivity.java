@@ -5,7 +5,7 @@
  * that makes the main-thread handler call startPlay. SDK callbacks arrive in MainNotifyFun, which
  * turns status codes into handler messages shown as toasts and logs off when login fails.
  * loginCode links logon, playback and logoff, and rotation resizes the surface using screen sizes
- * captured at creation.
+ * captured at creation. onDestroy stops playback, logs off and unregisters from the SDK.
  */
 package com.bravivia.bj.foodsafe.ui.activity;
 
@@ -53,12 +53,12 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     private boolean isLoginSuccess = false;
 
     /**
-     * Handle returned by sdkLogonHostByType; -1 means no logon has been attempted, and startPlay
-     * and logOff pass this handle back to the SDK.
+     * Handle returned by sdkLogonHostByType; -1 means no logon is held (none attempted, or logged
+     * off), and startPlay and logOff pass this handle back to the SDK.
      */
     private int loginCode = -1;
     /**
-     * Stays -1 if sdkRealplayStart throws.
+     * Stays -1 if sdkRealplayStart throws; onDestroy stops a stream with a non-negative handle.
      */
     private int playCode = -1;
     private static final String TAG = "TDWYActivity";
@@ -76,9 +76,8 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     LogonParaMsInfo param;
 
     /**
-     * Builds the logon parameters from the fields that initView has just filled. Integer.parseInt
-     * throws NumberFormatException for a port such as "80a", and that exception propagates out of
-     * initView and onCreate.
+     * Builds the logon parameters from the fields that initView has just filled. A port that is not
+     * a number, such as "80a", gives null, for which initView shows its empty-param toast.
      */
     private LogonParaMsInfo getLoginInfoForPlay() {
         LogonParaMsInfo param = new LogonParaMsInfo();
@@ -88,7 +87,11 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
         param.dev_id = deviceId;
         param.dev_sup_id = deviceSupId;
         param.client_sup_ip = ip;
-        param.client_sup_port = Integer.parseInt(port);
+        try {
+            param.client_sup_port = Integer.parseInt(port);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         return param;
     }
 
@@ -174,9 +177,9 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
         playinfo.m_iStream_type = 1;
         // The SDK receives the view id here and the SurfaceView itself in sdkRealplayStart.
         playinfo.m_lHwnd = surfaceView_Video_Tdwy.getId();
-        // The literal string "null" is treated like a missing channel. For example, "3" selects
-        // channel 3, while "null" falls back to channel 1.
-        if (!TextUtils.isEmpty(channelNo) && !channelNo.equals("null")) {
+        // A channel that is not a number, such as the literal string "null", is treated like a
+        // missing channel. For example, "3" selects channel 3, while "null" falls back to channel 1.
+        if (!TextUtils.isEmpty(channelNo) && TextUtils.isDigitsOnly(channelNo)) {
             playinfo.m_iChannel = Integer.parseInt(channelNo);
         } else {
             playinfo.m_iChannel = 1;
@@ -239,11 +242,12 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     }
 
     public void logOff() {
-        // Skips the SDK call when no handle was ever obtained; any other negative handle is still
-        // passed on.
+        // Skips the SDK call when no handle is held; any other negative handle is still passed on.
+        // The handle is dropped afterwards, so a second logOff does not release it again.
         if (loginCode != -1) {
             isFirstFrame = false;
             BusinessController.getInstance().sdkLogoffHost(loginCode);
+            loginCode = -1;
         }
     }
 
@@ -298,6 +302,13 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 关闭时停止播放、注销登录，SDK单例不再持有本页面
+        if (playCode >= 0) {
+            BusinessController.getInstance().sdkRealplayStop(playCode);
+        }
+        logOff();
+        BusinessController.getInstance().setMainNotifyListener(null);
+        BusinessController.getInstance().removeSurfaceView(surfaceView_Video_Tdwy.getId());
         ButterKnife.unbind(this);
         // Clearing myHandler makes later SDK callbacks drop their messages instead of posting to a
         // destroyed activity.

@@ -81,7 +81,7 @@ public class TestActivity extends AppCompatActivity {
         list.add(new VideoOptionModel(1, "allowed_media_types", "video")); //根据媒体类型来配置
         list.add(new VideoOptionModel(1, "timeout", 20000)); //设置超时断开链接时间
         list.add(new VideoOptionModel(1, "buffer_size", 1316));
-        list.add(new VideoOptionModel(1, "infbuf", 1));  //无限读
+        list.add(new VideoOptionModel(4, "infbuf", 1));  //无限读
         list.add(new VideoOptionModel(1, "analyzemaxduration", 100));
         list.add(new VideoOptionModel(1, "probesize", 10240));
         list.add(new VideoOptionModel(1, "flush_packets", 1));

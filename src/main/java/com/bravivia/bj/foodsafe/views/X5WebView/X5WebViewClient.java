@@ -223,10 +223,10 @@ public class X5WebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String curUrl) {
         super.onPageFinished(webView, curUrl);
         LogUtil.e(TAG, "{onPageFinished}url=" + curUrl);
-        // Removes the placeholder that onPageStarted inserted at index 1, relying on that index;
-        // if the parent has only one child, nothing is removed.
+        // Removes every placeholder that onPageStarted inserted at index 1, so a redirect's
+        // extra starts leave none behind; if the parent has only one child, nothing is removed.
         ViewGroup viewGroup = (ViewGroup) webView.getParent();
-        if (viewGroup.getChildCount() > 1) {
+        while (viewGroup.getChildCount() > 1) {
             viewGroup.removeViewAt(1);
         }
         //个人中心
@@ -372,7 +372,7 @@ public class X5WebViewClient extends WebViewClient {
         super.onPageStarted(webView, curUrl, favicon);
         LogUtil.e(TAG, "{onPageStarted}url=" + curUrl);
         // Inserts the placeholder at index 1, above the web view, filling the parent;
-        // onPageFinished removes it by the same index, so starts and finishes must stay paired.
+        // onPageFinished removes all placeholders by the same index.
         ViewGroup viewGroup = (ViewGroup) webView.getParent();
         viewGroup.addView(LayoutInflater.from(context).inflate(R.layout.layout_placeholder, null),
                 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -408,10 +408,10 @@ public class X5WebViewClient extends WebViewClient {
             return true;
         } else {
             // Other URLs are loaded into the same web view explicitly, and the method then returns
-            // false.
+            // true so the web view does not load them a second time.
             webView.loadUrl(s);
         }
-        return false;
+        return true;
     }
 
     @Override

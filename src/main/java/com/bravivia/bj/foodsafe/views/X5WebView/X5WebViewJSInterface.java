@@ -198,9 +198,14 @@ public class X5WebViewJSInterface {
             });
 
             //返回到没有退出登录之前的html
-            x5WebView.goBack();
-            x5WebView.getX5WebViewClient().setNeedClearHistory(true);
-            x5WebView.loadWebUrl(mContext.getResources().getString(R.string.server_url) + mContext.getResources().getString(R.string.mine_url));
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    x5WebView.goBack();
+                    x5WebView.getX5WebViewClient().setNeedClearHistory(true);
+                    x5WebView.loadWebUrl(mContext.getResources().getString(R.string.server_url) + mContext.getResources().getString(R.string.mine_url));
+                }
+            });
         } else {
             LogUtil.e(TAG, "{登录方式无法确定}");
         }
@@ -263,7 +268,7 @@ public class X5WebViewJSInterface {
     public void sharedMethod(String data) {
         LogUtil.e(TAG, "进入了分享界面的方法");
         String[] split = data.split(",");
-        if (split.length != 0) {
+        if (split.length >= 5) {
             String shareUrl = split[0];
             String imageUrl = split[1];
             String id = split[2];
@@ -355,10 +360,10 @@ public class X5WebViewJSInterface {
     @JavascriptInterface
     public void openRecord() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-            intent.setType("audio/amr");
-            ComponentName componentName = new ComponentName("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder");
-            intent.setClassName(componentName.getPackageName(), componentName.getClassName());
+        intent.setType("audio/amr");
+        ComponentName componentName = new ComponentName("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder");
+        intent.setClassName(componentName.getPackageName(), componentName.getClassName());
+        if (intent.resolveActivityInfo(mContext.getPackageManager(), 0) != null) {
             ((Activity) mContext).startActivityForResult(intent, 3333);
         }
     }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppServer;
 
@@ -107,6 +108,7 @@ public class LoginActivityTest {
         LoginActivity login = loginFromPage(main);
         assertTrue(login.isFinishing());
         assertEquals("demo01", DataSupport.findLast(UserBean.class).getAccount());
+        assertNull("no password kept in the database", ReflectionHelpers.getField(DataSupport.findLast(UserBean.class), "pwd"));
         assertTrue(BaseLogic.getCookiesStr().startsWith("JSESSIONID="));
         assertTrue(CookieManager.getInstance().getCookie(main.getString(R.string.server_url)).contains("JSESSIONID="));
         assertEquals("javascript:showInfoFromJava('demo01,images/userhead.png,zhanghu,40,120')",

@@ -23,6 +23,7 @@ import com.bravivia.bj.foodsafe.views.X5WebView.X5WebViewJSInterface;
 import com.bravivia.bj.foodsafe.widget.TabBottomLayout;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -132,13 +134,19 @@ public class MainActivityTest {
         fix.setAccuracy(20f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         for (int i = 0; i < 250 && !"39.9".equals(SPUtils.get(app, "latitude", "")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("116.4", SPUtils.get(app, "longitude", ""));
         assertEquals("javascript:proLatiAndLongi('39.9,116.4')", web(activity).getLastLoadedUrl());
+        // once the screen is gone, the five-second fixes stop
+        controller.pause().stop().destroy();
+        SPUtils.put(app, "latitude", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("", SPUtils.get(app, "latitude", ""));
     }
 
     @Test

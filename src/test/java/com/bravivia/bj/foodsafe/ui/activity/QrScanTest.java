@@ -95,6 +95,12 @@ public class QrScanTest {
     }
 
     @Test
+    public void ampersandBeforeTheQueryIsNoEnd() throws Exception {
+        scan("http://127.0.0.1:18080/a&b/qr?id=1024&from=app");
+        assertEquals("javascript:QrCodeResult('id\\u003d1024')", lastPageUrl());
+    }
+
+    @Test
     public void otherCodeIsRefusedWithToast() throws Exception {
         scan("hello world");
         assertTrue(ShadowToast.showedToast("请扫描北京市阳光餐饮指定二维码"));

@@ -1,6 +1,7 @@
 package com.bravivia.bj.foodsafe.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,23 +10,28 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.bravivia.bj.foodsafe.R;
+import com.mobile.wiget.business.BusinessController;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** TDWY live view against the SDK's native stand-in: the relay is a local port that listens or not. */
 @RunWith(RobolectricTestRunner.class)
 public class TDWYActivityTest {
+    private ActivityController<TDWYActivity> controller;
 
     /** The six extras the page's evaluation type 2 passes. */
-    private static TDWYActivity start(String port, String channelNo) {
+    private TDWYActivity start(String port, String channelNo) {
         Bundle bundle = new Bundle();
         bundle.putString("ip_tdwy", "127.0.0.1");
         bundle.putString("port_tdwy", port);
@@ -34,9 +40,9 @@ public class TDWYActivityTest {
         bundle.putString("devicesupid", "3000001");
         bundle.putString("channelno", channelNo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDWYActivity.class).putExtras(bundle);
-        TDWYActivity activity = Robolectric.buildActivity(TDWYActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TDWYActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static String closedPort() throws Exception {
@@ -51,6 +57,30 @@ public class TDWYActivityTest {
             start(String.valueOf(relay.getLocalPort()), "1");
             assertTrue(ShadowToast.showedToast("登录成功"));
             assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void closingLogsOffAndLeavesTheSdk() throws Exception {
+        try (ServerSocket relay = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            start(String.valueOf(relay.getLocalPort()), "1");
+            assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
+            try (Socket host = relay.accept()) {
+                host.setSoTimeout(5000);
+                controller.pause().stop().destroy();
+                assertEquals(-1, host.getInputStream().read()); // the logon's connection is closed
+            }
+            assertNull(ReflectionHelpers.getField(BusinessController.getInstance(), "mListener"));
+        }
+    }
+
+    @Test
+    public void nonNumericPortOrChannelDoesNotCrash() throws Exception {
+        start("80a", "1");
+        assertEquals("获取的param为空", ShadowToast.getTextOfLatestToast());
+        try (ServerSocket relay = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            start(String.valueOf(relay.getLocalPort()), "a1");
+            assertEquals("开始播放", ShadowToast.getTextOfLatestToast()); // on channel 1
         }
     }
 

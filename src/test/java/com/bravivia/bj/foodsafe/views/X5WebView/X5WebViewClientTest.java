@@ -1,7 +1,6 @@
 package com.bravivia.bj.foodsafe.views.X5WebView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +63,11 @@ public class X5WebViewClientTest {
         assertEquals(2, center.getChildCount());
         client.onPageFinished(view, url(R.string.home_url));
         assertEquals(1, center.getChildCount());
+        // a redirect: two starts, one finish
+        client.onPageStarted(view, url(R.string.home_url), null);
+        client.onPageStarted(view, url(R.string.mine_url), null);
+        client.onPageFinished(view, url(R.string.mine_url));
+        assertEquals(1, center.getChildCount());
     }
 
     @Test
@@ -119,7 +123,7 @@ public class X5WebViewClientTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:01012345678", dial.getDataString());
-        assertFalse(client.shouldOverrideUrlLoading(view, url(R.string.zixun_url)));
+        assertTrue(client.shouldOverrideUrlLoading(view, url(R.string.zixun_url)));
         assertEquals(url(R.string.zixun_url), web.getLastLoadedUrl());
     }
 }

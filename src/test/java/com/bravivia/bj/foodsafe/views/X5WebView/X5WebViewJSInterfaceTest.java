@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
@@ -130,6 +131,17 @@ public class X5WebViewJSInterfaceTest {
     }
 
     @Test
+    public void loginOutFromTheBridgeThreadReloadsMineOnTheUiThread() throws Exception {
+        String mine = main.getString(R.string.server_url) + main.getString(R.string.mine_url);
+        Thread bridge = new Thread(android::loginOut);
+        bridge.start();
+        bridge.join();
+        assertFalse(mine.equals(web.getLastLoadedUrl()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mine, web.getLastLoadedUrl());
+    }
+
+    @Test
     public void stopLoadingClosesTheDialogAndWarnsOnFour() {
         for (String num : new String[]{"1", "4"}) {
             ProgressDialog dialog = ProgressWheelDialogUtil.getInstance().showProgressDialog(main, "正在上传请稍等...");
@@ -166,7 +178,9 @@ public class X5WebViewJSInterfaceTest {
     @Test
     public void openRecordStartsTheRecorder() throws Exception {
         android.openRecord();
-        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        install("com.android.documentsui", "com.android.documentsui.Picker", Intent.ACTION_GET_CONTENT, null);
+        android.openRecord();
+        assertNull("no recorder, a file picker only", shadowOf(main).getNextStartedActivityForResult());
         install("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder", Intent.ACTION_GET_CONTENT, null);
         android.openRecord();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

@@ -52,13 +52,17 @@ public class DFTCActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {
-            channel = Integer.parseInt(bundle.getString("channel"));
+            try {
+                channel = Integer.parseInt(bundle.getString("channel"));
 
-            ip = bundle.getString("ip_dftc");
+                ip = bundle.getString("ip_dftc");
 
-            mac = bundle.getString("mac");
+                mac = bundle.getString("mac");
 
-            port = Integer.parseInt(bundle.getString("port_dftc"));
+                port = Integer.parseInt(bundle.getString("port_dftc"));
+            } catch (NumberFormatException e) {
+                // 通道或端口缺失、不是数字：余下字段不再读取，initEvent按数据为空处理
+            }
 
         } else {
             LogUtil.e(TAG, "东方天呈bundle携参数据为空");
@@ -113,7 +117,7 @@ public class DFTCActivity extends AppCompatActivity {
             }
         });
 
-        if(TextUtils.isEmpty( channel +"")||TextUtils.isEmpty(ip)||TextUtils.isEmpty(mac)||TextUtils.isEmpty( port +"") ){
+        if(TextUtils.isEmpty( channel +"")||TextUtils.isEmpty(ip)||TextUtils.isEmpty(mac)|| port <= 0 ){
             LogUtil.e(TAG,"接收html的数据为空");
         }else{
 
@@ -143,6 +147,7 @@ public class DFTCActivity extends AppCompatActivity {
                 LogUtil.e(TAG, "当前为横屏");
         }else {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) videoview_Dftc.getLayoutParams(); //取得当前参数
+                lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 lp.height = width/5*3;
                 videoview_Dftc.setLayoutParams(lp);
                 LogUtil.e(TAG, "当前为竖屏");

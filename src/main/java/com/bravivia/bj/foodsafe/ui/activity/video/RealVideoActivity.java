@@ -5,8 +5,8 @@
  * starts the stream through the shared playClick toggle and sizes the view. onVideoPlay then shows
  * the view and allows rotation. onVideoStop, onStop and the button all go through the same toggle,
  * which starts playback when the controller reports status 0 and otherwise tears down the view and
- * stops. Screen size is shared through the static Constants fields, and onDestroy logs out and
- * shuts down the native layer.
+ * stops; the stream onStop stops is started again by onRestart. Screen size is shared through
+ * the static Constants fields, and onDestroy logs out and shuts down the native layer.
  */
 package com.bravivia.bj.foodsafe.ui.activity.video;
 
@@ -92,11 +92,15 @@ public class RealVideoActivity extends Activity {
     private MediaMIOController mmc;
     private LoginController loginController;
     /**
-     * Created in beforeMthod, acquired on every onResume and released once in onDestroy.
+     * Created in beforeMthod, acquired on every onResume and released on every onPause.
      */
     private WakeLock wakeLock = null;
     PowerManager powerManager;
     boolean isPlaying = false;
+    /**
+     * Set when onStop stops an active stream, so that onRestart starts it again.
+     */
+    private boolean stoppedOnStop = false;
 
 
     /**
@@ -134,7 +138,8 @@ public class RealVideoActivity extends Activity {
 
         //获取携带的参数
         Bundle extras = getIntent().getExtras();
-        // Without extras no login is sent, the loading view stays hidden and nothing plays.
+        // Without extras, or with a port that is not a number, no login is sent, the loading view
+        // stays hidden and nothing plays.
         if (extras != null) {
             userName = extras.getString("username");
             LogUtil.e(TAG, "RealVideoActivity获取的userName" + userName);
@@ -146,8 +151,12 @@ public class RealVideoActivity extends Activity {
             sbMac = extras.getString("sbmc");
             LogUtil.e(TAG, "RealVideoActivity获取的sdMac" + sbMac);
             //获取携带参数后直接登陆
-            loginController.loginAction(this, ipAddr, Integer.parseInt(port), userName, passWords);
-            progressBar.setVisibility(View.VISIBLE);
+            try {
+                loginController.loginAction(this, ipAddr, Integer.parseInt(port), userName, passWords);
+                progressBar.setVisibility(View.VISIBLE);
+            } catch (NumberFormatException e) {
+                // 端口不是数字：不登录，同没有携参
+            }
 
         } else {
             LogUtil.e(TAG, "电信bundle携参数据为空");
@@ -168,7 +177,7 @@ public class RealVideoActivity extends Activity {
 
                 case 1: {
                     LogUtil.e(TAG, "用户名不存在");
-                    ToastCustomUtil.showShortToast("密码错误");
+                    ToastCustomUtil.showShortToast("用户名不存在");
                 }
                 break;
                 case 25: {
@@ -283,12 +292,16 @@ public class RealVideoActivity extends Activity {
             // Status 0 is treated as idle and starts the stream. Any other value is treated as
             // active and runs the teardown branch.
             if (mmc.getPlayStatus() == 0) {
+                // The teardown branch unbinds the views, so they are bound again before a restart.
+                if (fzVideoView == null) {
+                    ButterKnife.bind(RealVideoActivity.this);
+                }
                 String mac = sbMac;
                 mmc.startVideo(mac);
             } else {
                 if (fzVideoView != null) {
-                    // The bitmap is destroyed before stopVideo. Afterwards fzVideoView is null, so
-                    // later resizing and showing are skipped.
+                    // The bitmap is destroyed before stopVideo. Afterwards fzVideoView is null until
+                    // the next start binds the views again.
                     destroyVideoView();
                 }
                 // A failure in stopVideo is only logged, so the stop path always continues.
@@ -402,12 +415,14 @@ public class RealVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Teardown order: drop the controller reference, unbind views, release the wake lock, then
-        // log out of the native layer before destroying it.
+        // Teardown order: clear the singletons' listeners and drop the controller reference, unbind
+        // views, release the wake lock, then log out of the native layer before destroying it.
+        loginController.setLoginLinstener(null);
+        mmc.setVideoPlayListener(null);
         loginController = null;
         ButterKnife.unbind(this);
-        // A single release is enough even after repeated onResume acquires, because reference
-        // counting is off.
+        // onPause has released it already; with reference counting off, a second release is
+        // harmless.
         wakeLock.release();
         NativeMethodSet.getInstance().logout();
         NativeMethodSet.getInstance().destory();
@@ -419,6 +434,8 @@ public class RealVideoActivity extends Activity {
 
         MobclickAgent.onPageEnd("RealVideoActivity");
         MobclickAgent.onPause(this);
+        // Released whenever the activity leaves the foreground; onResume acquires it again.
+        wakeLock.release();
     }
 
     @Override
@@ -435,9 +452,20 @@ public class RealVideoActivity extends Activity {
     protected void onStop() {
         super.onStop();
         // Stops an active stream whenever the activity leaves the screen. The toggle also destroys
-        // and unbinds the video view.
+        // and unbinds the video view; onRestart starts the stream again.
         if (mmc.getPlayStatus() != 0) {
+            stoppedOnStop = true;
             playClick.onClick(btn_Refresh_RealVideo);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Starts the stream that onStop stopped, the way a login success starts it.
+        if (stoppedOnStop) {
+            stoppedOnStop = false;
+            startVideo();
         }
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.net.ServerSocket;
 
@@ -47,6 +49,10 @@ public class DFTCActivityTest {
         bundle.putString("port_dftc", String.valueOf(port));
         bundle.putString("ip_dftc", "127.0.0.1");
         bundle.putString("channel", "1");
+        start(bundle);
+    }
+
+    private void start(Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DFTCActivity.class).putExtras(bundle);
         activity = Robolectric.buildActivity(DFTCActivity.class, intent).setup().get();
     }
@@ -74,6 +80,35 @@ public class DFTCActivityTest {
         }
         assertTrue(activity.videoview_Dftc.isReceiveingH264Data());
         assertEquals(View.GONE, activity.progressBar_Show_Dftc.getVisibility());
+    }
+
+    @Test
+    public void missingOrNonNumericChannelOrPortIsEmptyData() throws Exception {
+        String[][] cases = {{"channel", null}, {"channel", "a"}, {"port_dftc", null}, {"port_dftc", "80a"}};
+        for (String[] c : cases) {
+            Bundle bundle = new Bundle();
+            bundle.putString("mac", MAC);
+            bundle.putString("ip_dftc", "127.0.0.1");
+            bundle.putString("port_dftc", "18083");
+            bundle.putString("channel", "1");
+            bundle.putString(c[0], c[1]);
+            start(bundle);
+            assertEquals(View.GONE, activity.progressBar_Show_Dftc.getVisibility());
+        }
+    }
+
+    @Test
+    public void portraitAgainFitsTheScreenWidth() throws Exception {
+        start(freePort(), MAC);
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = activity.getResources().getConfiguration();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, landscape.orientation);
+        activity.onConfigurationChanged(landscape);
+        RuntimeEnvironment.setQualifiers("+port");
+        Configuration portrait = activity.getResources().getConfiguration();
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, portrait.orientation);
+        activity.onConfigurationChanged(portrait);
+        assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, activity.videoview_Dftc.getLayoutParams().width);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.bravivia.bj.foodsafe.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -50,12 +53,16 @@ public class RealVideoActivityTest {
     }
 
     private RealVideoActivity start(String password, int port) {
+        return start(password, String.valueOf(port));
+    }
+
+    private RealVideoActivity start(String password, String port) {
         Bundle bundle = new Bundle();
         bundle.putString("sbmc", "dev1");
         bundle.putString("username", "zhang");
         bundle.putString("password", password);
         bundle.putString("ip_dianxin", "127.0.0.1");
-        bundle.putString("port_dianxin", String.valueOf(port));
+        bundle.putString("port_dianxin", port);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealVideoActivity.class).putExtras(bundle);
         controller = Robolectric.buildActivity(RealVideoActivity.class, intent).setup();
         return controller.get();
@@ -98,6 +105,34 @@ public class RealVideoActivityTest {
         controller.pause().stop().destroy();
         assertEquals(MediaMIOController.STOP, MediaMIOController.getInstance().getPlayStatus());
         waitFor(() -> server.sessions() == 0);
+    }
+
+    @Test
+    public void wakeLockIsHeldOnlyInTheForeground() throws Exception {
+        start("pw1", server.getPort());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void returningFromTheBackgroundPlaysAgain() throws Exception {
+        RealVideoActivity activity = play();
+        controller.pause().stop();
+        assertEquals(MediaMIOController.STOP, MediaMIOController.getInstance().getPlayStatus());
+        controller.restart().resume();
+        waitFor(() -> MediaMIOController.getInstance().getPlayStatus() == MediaMIOController.PLAY);
+        assertNotNull(activity.fzVideoView);
+        assertEquals(View.VISIBLE, activity.fzVideoView.getVisibility());
+    }
+
+    @Test
+    public void nonNumericPortSendsNoLogin() throws Exception {
+        RealVideoActivity activity = start("pw1", "");
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingView_realVideo).getVisibility());
+        assertEquals(0, server.sessions());
     }
 
     @Test
