@@ -109,7 +109,7 @@ public class RealVideoActivityTest {
 
     @Test
     public void wakeLockIsHeldOnlyInTheForeground() throws Exception {
-        start("pw1", server.getPort());
+        play();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.pause();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
