@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.mobile.common.macro.SDKMacro;
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.po.Client_PTZ_Command;
 import com.mobile.common.po.HardPlayInfo;
@@ -206,7 +207,7 @@ public class BusinessController
 	{
 		switch (type) 
 		{
-			case 0: {	//p2p注册成功
+			case SDKMacro.EVENT_SIP_REG_SUCCESS: {	//p2p注册成功
 				isP2pRegister = true;
 				
 				if(sipRegTimer != null) {
@@ -217,8 +218,8 @@ public class BusinessController
 				break;
 			}
 			
-			case 1:	//p2p注册状态
-			case 2: {
+			case SDKMacro.EVENT_SIP_REG_TIMEOUT:	//p2p注册状态
+			case SDKMacro.EVENT_SIP_REG_FAILED: {
 				isP2pRegister = false;
 				
 				if(!isPlatform) {
