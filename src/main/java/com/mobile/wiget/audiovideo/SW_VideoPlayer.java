@@ -51,7 +51,7 @@ public class SW_VideoPlayer
   {
     if ((this.surfaceView == null) || (this.surfaceView.getContext() == null))
     {
-      Log.e("SW_VideoPlayer", "surfaceView == null || surfaceView.getContext() == null");
+      Log.e(TAG, "surfaceView == null || surfaceView.getContext() == null");
       return;
     }
     if (this.rectSurface == null) {
@@ -65,7 +65,7 @@ public class SW_VideoPlayer
     this.rectDst = new Rect();
     int iRet = CommonFunc.getShowRect(this.index, this.count, this.rectSurface, this.rectDst);
     if (iRet == -1) {
-      Log.e("SW_VideoPlayer", "getShowRect iRet == -1");
+      Log.e(TAG, "getShowRect iRet == -1");
     }
   }
   
@@ -88,14 +88,14 @@ public class SW_VideoPlayer
     this.surfaceView = BusinessController.getInstance().getSurfaceViewEx(channel);
     if (this.surfaceView == null)
     {
-      Log.e("SW_VideoPlayer", "surfaceView == null || surfaceViewEx.surfaceView == null");
+      Log.e(TAG, "surfaceView == null || surfaceViewEx.surfaceView == null");
       return -1;
     }
     this.videoWidth = width;
     this.videoHeight = height;
     this.index = (count > 1 ? channelIndex : this.surfaceView.getIndex());
     this.count = (count > 1 ? count : this.surfaceView.getCount());
-    Log.i("SW_VideoPlayer", "index:"+this.index+" count:"+this.count+" width:"+width+" height:"+height+" playfd:"+playfd);
+    Log.i(TAG, "index:"+this.index+" count:"+this.count+" width:"+width+" height:"+height+" playfd:"+playfd);
     if (this.count <= 1) {
       this.count = 1;
     }
@@ -111,7 +111,7 @@ public class SW_VideoPlayer
     this.videoBit = Bitmap.createBitmap(this.videoWidth, this.videoHeight, Bitmap.Config.RGB_565);
     if (this.videoBit == null)
     {
-      Log.e("SW_VideoPlayer", "videoBit == null");
+      Log.e(TAG, "videoBit == null");
       return -1;
     }
     // Display rectangles are computed on the main thread
@@ -157,17 +157,17 @@ public class SW_VideoPlayer
   {
     if (this.buffer == null)
     {
-      Log.e("SW_VideoPlayer", "buffer == null");
+      Log.e(TAG, "buffer == null");
       return -1;
     }
     if (this.videoBit == null)
     {
-      Log.e("SW_VideoPlayer", "videoBit == null");
+      Log.e(TAG, "videoBit == null");
       return -1;
     }
     if ((this.surfaceView == null) || (this.surfaceView.getSurfaceView() == null))
     {
-      Log.e("SW_VideoPlayer", "surfaceView == null || surfaceView.getSurfaceView() == null");
+      Log.e(TAG, "surfaceView == null || surfaceView.getSurfaceView() == null");
       return -1;
     }
     if (this.rectDst == null) {
@@ -184,7 +184,7 @@ public class SW_VideoPlayer
         canvas = this.surfaceView.getSurfaceView().getHolder().lockCanvas();
         if (canvas == null)
         {
-          Log.e("SW_VideoPlayer", "canvas == null");
+          Log.e(TAG, "canvas == null");
           return -1;
         }
       }
@@ -202,7 +202,7 @@ public class SW_VideoPlayer
         iRet = CommonFunc.getShowRect(this.index, this.count, this.rectSurface, rect);
         if (iRet == -1)
         {
-          Log.e("SW_VideoPlayer", "getShowRect iRet == -1");
+          Log.e(TAG, "getShowRect iRet == -1");
           return -1;
         }
         this.rectDst.left = rect.left;
@@ -213,7 +213,7 @@ public class SW_VideoPlayer
         canvas = this.surfaceView.getSurfaceView().getHolder().lockCanvas(rect);
         if (canvas == null)
         {
-          Log.e("SW_VideoPlayer", "canvas == null");
+          Log.e(TAG, "canvas == null");
           return -1;
         }
 
@@ -228,7 +228,7 @@ public class SW_VideoPlayer
     }
     catch (Exception ex)
     {
-      Log.e("SW_VideoPlayer", "refreashVideoView error " + ex.getMessage());
+      Log.e(TAG, "refreashVideoView error " + ex.getMessage());
       ex.printStackTrace();
     }
     return -1;
@@ -269,7 +269,7 @@ public class SW_VideoPlayer
       this.videoBit = Bitmap.createBitmap(this.videoWidth, this.videoHeight, Bitmap.Config.RGB_565);
       if (this.videoBit == null)
       {
-        Log.e("SW_VideoPlayer", "videoBit == null");
+        Log.e(TAG, "videoBit == null");
       }
       
      SW_DecodePlayerJNIAPI.GetInstance().setVideoPlayerHandle(this.playerfd, this.getRgbBuffer());

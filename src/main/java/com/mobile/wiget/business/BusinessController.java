@@ -441,7 +441,7 @@ public class BusinessController
 		}
 
 		if (mapSurfaceViewEx == null) {
-			Log.e("BusinessController", "mapSurfaceViewEx == null");
+			Log.e(TAG, "mapSurfaceViewEx == null");
 			return -1;
 		}
 

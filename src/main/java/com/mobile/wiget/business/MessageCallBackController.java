@@ -46,11 +46,11 @@ public class MessageCallBackController
   {
     if (this.handler == null)
     {
-      Log.e("MessageCallBackController", "handler == null");
+      Log.e(TAG, "handler == null");
       return;
     }
     Message msg = new Message();
-    msg.what = 1;
+    msg.what = MESSAGE_CALLBACK;
     msg.arg1 = event;
     msg.obj = messValue;
     this.handler.sendMessage(msg);
