@@ -79,6 +79,6 @@ public class MessageCallBackController
   
   public static abstract interface MessageCallBackControllerListener
   {
-    public abstract void MessageNotify(int paramInt1, String paramString, int paramInt2, int paramInt3);
+    public abstract void MessageNotify(int event, String messValue, int length, int uwResult);
   }
 }

@@ -54,6 +54,6 @@ public class NetAdminController
   
   public static abstract interface NetAdminControllerDelegate
   {
-    public abstract void FindServerNotifyFun(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, String paramString6, String paramString7, String paramString8);
+    public abstract void FindServerNotifyFun(String ipBingSrcToDev, String macBingSrcToDev, String IpSrcToDev, String localIP, String netMask, int nPort, int haveIpc, int maxChannels, int eachChannels, int alarmChannel, int enalbeWiFi, String macAddr, String wifiSSID, String wifiKey);
   }
 }
