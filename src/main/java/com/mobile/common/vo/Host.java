@@ -267,9 +267,9 @@ public class Host implements Serializable
         return strPassword;
     }
 
-    public void setPassword(String paramsString)
+    public void setPassword(String password)
     {
-        strPassword = paramsString;
+        strPassword = password;
     }
 
     public String getUsername()
@@ -277,9 +277,9 @@ public class Host implements Serializable
         return strUsername;
     }
 
-    public void setUsername(String paramsString)
+    public void setUsername(String username)
     {
-        strUsername = paramsString;
+        strUsername = username;
     }
 
     public String getServerPassword()
@@ -287,9 +287,9 @@ public class Host implements Serializable
         return strServerPassword;
     }
 
-    public void setServerPassword(String paramsString)
+    public void setServerPassword(String serverPassword)
     {
-        strServerPassword = paramsString;
+        strServerPassword = serverPassword;
     }
 
     public String getServerUsername()
@@ -297,9 +297,9 @@ public class Host implements Serializable
         return strServerUsername;
     }
 
-    public void setServerUsername(String paramsString)
+    public void setServerUsername(String serverUsername)
     {
-        strServerUsername = paramsString;
+        strServerUsername = serverUsername;
     }
 
     public String getStrUsername()
