@@ -140,9 +140,9 @@ public class SW_VideoPlayer
       this.index = -1;
       System.gc();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return 0;
   }
