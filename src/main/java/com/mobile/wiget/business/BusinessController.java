@@ -1439,7 +1439,7 @@ public class BusinessController
 				
 				if(totalSize / 1024 > limitSize)
 				{
-					long deleteMinSize = (long) (totalSize - limitSize * 1024 / 2);
+					long deleteMinSize = totalSize - limitSize * 1024 / 2;
 					long deleteSize = 0;
 					List<RecodeFile> listDeleteFile = new ArrayList<RecodeFile>();
 					for(int j = 0;deleteSize < deleteMinSize && j < listAllFile.size(); j ++)
