@@ -98,9 +98,7 @@ public class AudioPlayer {
 				return -1;
 			}
 			
-			int writtenSize = audioTrack.write(audioBuffer, 0, length);
-			
-			return writtenSize;
+			return audioTrack.write(audioBuffer, 0, length);
 
 		} catch (Exception e) {
 

@@ -73,8 +73,7 @@ public class CommonFunc {
 			y = nMap - 1;
 		}
 		
-		int nShowIndex = x + y * nMap;
-		return nShowIndex;
+		return x + y * nMap;
 	}
 	
 	public static int getShowRect(int nDevices, int maxNum, Rect rcScreen, Rect rcModify){
