@@ -33,8 +33,8 @@ public class BusinessJNIAPI {
 	/**
 	 * 初始化监控设备SDK接口
 	 */
-	public native int buss_init_exa(String str_ip, String str_ptId, String app_key, String app_secret, int port,
-									          boolean bhttps, Object _callBack);
+	public native int buss_init_exa(String db_path, String rec_path, String crash_log_path, String pk_dir, int demoType,
+									          boolean isIntellef, Object _callBack);
 
 	/**
 	 * 添加监控设备
@@ -105,7 +105,7 @@ public class BusinessJNIAPI {
 	/**
 	 * 取回密码
 	 */
-	public native int buss_retrieve_user_password(String str_userName, int codeIdentifyWay, int code_length,
+	public native int buss_retrieve_user_password(String str_userName, int code_length, int codeIdentifyWay,
 							 Object callback);
 
 	/**
@@ -133,7 +133,7 @@ public class BusinessJNIAPI {
 	/**
 	 * 通过协议获取对应的设备列表
 	 */
-	public native String buss_get_all_hosts_public(int p2pType);
+	public native String buss_get_all_hosts_public(int mineshow);
 
 	/**
 	 * 通过id查询报警信息
@@ -152,13 +152,13 @@ public class BusinessJNIAPI {
 
 	public native int buss_make_qrcode_picture(String qid_content, String file_name);
 
-	public native int buss_add_record_file(String str_host_id, String channelId, Object startTime, Object endTime,
-						  int iFileType, String suffix, int iFileSize, String str_file_name);
+	public native int buss_add_record_file(String strName, String strSavePath, Object startTime, Object endTime,
+						  int iFileSize, String strChannelId, int iFileType, String strImage);
 
 	/**
 	 * 获取录像文件列表
 	 */
-	public native String buss_get_record_files(int type, int page_num);
+	public native String buss_get_record_files(int index, int size);
 
 	/**
 	 * 按照条件获取的录制文件列表(普通搜索)
@@ -168,13 +168,13 @@ public class BusinessJNIAPI {
 	/**
 	 * 按照条件获取的录制文件列表(高级搜索)
 	 */
-	public native String buss_get_senior_search_record_files(String str_startime, String str_endtime,
-							 String[] deviceArray);
+	public native String buss_get_senior_search_record_files(String devId, String channelId,
+							 String[] queryString);
 
 	/**
 	 * 删除录制文件
 	 */
-	public native int buss_delete_record_file(int iFileType);
+	public native int buss_delete_record_file(int _id);
 
 	/**
 	 * 按照路径删除录像文件
@@ -235,8 +235,8 @@ public class BusinessJNIAPI {
 	/**
 	 * 重新刷新公共设备
 	 */
-	public native int buss_refreash_hosts_public(int iStartIndex, int iEndIndex, int iHostType, int iDevPollicy,
-						 boolean bNeedSync, Object _callBack);
+	public native int buss_refreash_hosts_public(int type, int index, int count, int sort,
+						 boolean mineAttention, Object _callBack);
 
 	public native int buss_sdk_hardplay_start(int _handle, int iRecvDataType, Object _window, Object callBack,
 						 Object params);
@@ -244,7 +244,7 @@ public class BusinessJNIAPI {
 	/**
 	 * 远程设置视频参数
 	 */
-	public native int buss_sdk_set_video_quality(int i_handle, int iandherValue, int iContrastValue, int iSaturationValue);
+	public native int buss_sdk_set_video_quality(int i_handle, int channel, int isHD, int fluent);
 
 	public native int buss_sdk_get_config(int _handle, int iRealplayNum, int iConfigType, Object _callBack);
 
@@ -255,7 +255,7 @@ public class BusinessJNIAPI {
 	/**
    *刷新平台本地主机
    */
-	public native int buss_synchronize_local_hosts_to_platform(String str_host_id, int p2p_type, int i_port);
+	public native int buss_synchronize_local_hosts_to_platform(String app_key, int minute, int isNeedSN);
 	
 
 	/**
@@ -273,7 +273,7 @@ public class BusinessJNIAPI {
 	/**
    * 查看报警信息
    */
-	public native int buss_read_alarm_info(String str_host_id, Object CallBack);
+	public native int buss_read_alarm_info(String alarmId, Object CallBack);
 	
 
 	/**
@@ -321,7 +321,7 @@ public class BusinessJNIAPI {
 	/**
 	 * 分享设备
 	 */
-	public native int buss_share_host_channel_to_user(String userId, String host_id, String channelId,
+	public native int buss_share_host_channel_to_user(String host_id, String userId, String hostInfo,
 					Object _callBack);
 	
 	/**
@@ -366,7 +366,7 @@ public class BusinessJNIAPI {
 
 	public native int buss_add_favorite_group_channel(String str_group_id, String str_channel_id);
 
-	public native int buss_add_favorite_group_channel_ex(String str_group_id, String str_host_id, String str_channel_id);
+	public native int buss_add_favorite_group_channel_ex(String str_group_id, String str_channel_id, String str_host_id);
 
 	public native int buss_add_favorite_group_ex(String str_group_id, String str_group_name);
 
@@ -455,7 +455,7 @@ public class BusinessJNIAPI {
 
 	public native int buss_pt_get_user_info_by_user_id(String str_platform_id, String str_user_id, Object _callBack);
 
-	public native int buss_pt_init(String str_ip, String str_port, String str_guid, Object _callBack);
+	public native int buss_pt_init(String dbPath, String appPath, String dumpPath, Object _callBack);
 
 	public native int buss_pt_init_ex(String str_config, Object _callBack);
 
@@ -480,7 +480,7 @@ public class BusinessJNIAPI {
 
 	public native int buss_sdk_delete_audio_recording(int _handle, String file_name, Object _callBack);
 
-	public native int buss_sdk_find_file(int _handle, int i_channel, int i_file_type, String str_param,
+	public native int buss_sdk_find_file(int _handle, int i_file_type, int i_channel, String str_param,
 					Object start_time, Object end_time, Object _callBack);
 
 	public native int buss_sdk_find_file_close(int _handle);
@@ -527,7 +527,7 @@ public class BusinessJNIAPI {
 
 	public native int buss_sdk_logon_host_by_p2ptype(String host_id);
 
-	public native int buss_sdk_logon_host_by_type(String host_id, int i_type, Object _callBack);
+	public native int buss_sdk_logon_host_by_type(String host_id, int i_type, Object logonInfo);
 
 	public native int buss_sdk_manage_audio_recording(int _handle, int i_command, Object param, int i_value,
 					Object _callBack);
@@ -610,8 +610,8 @@ public class BusinessJNIAPI {
 
 	public native int buss_sdk_set_system_config(String config);
 
-	public native int buss_sdk_set_video_quality_ex(int i_handle, int i_value1, int i_value2, int i_value3,
-					int i_value4, int i_value5, int i_value6, int i_value7);
+	public native int buss_sdk_set_video_quality_ex(int i_handle, int channel, int isHD, int fluent,
+					int width, int height, int frameRate, int ltime);
 
 	public native int buss_sdk_start_audio_arm_play(int _handle, String file_path);
 
@@ -622,11 +622,11 @@ public class BusinessJNIAPI {
 
 	public native int buss_sdk_start_record_amr(int _handle, String file_path);
 
-	public native int buss_sdk_start_search_smart_ipc(String str_ssid, String str_pwd, String str_param1,
-					String str_param2, Object _callBack);
+	public native int buss_sdk_start_search_smart_ipc(String minIp, String maxIp, String userName,
+					String password, Object _callBack);
 
-	public native int buss_sdk_start_search_smart_ipc_ex(int i_type, String str_ssid, String str_pwd,
-					String str_param1, String str_param2, Object _callBack);
+	public native int buss_sdk_start_search_smart_ipc_ex(int i_type, String minIp, String maxIp,
+					String userName, String password, Object _callBack);
 
 	public native int buss_sdk_start_talk(int _handle, Object param, int i_type, Object _callBack);
 
@@ -659,7 +659,7 @@ public class BusinessJNIAPI {
 
 	public native int buss_sign_alarms_as_readed(String alarm_ids, Object _callBack);
 
-	public native int buss_sign_all_alarms_as_readed(String host_id, Object _callBack);
+	public native int buss_sign_all_alarms_as_readed(String userId, Object _callBack);
 
 	public native int buss_start_task(int task_type);
 
