@@ -498,9 +498,9 @@ public class BusinessController
      * @param fileIndex	文件索引号
      * @return
      */
-    public int sdkGetPicture(final String context, final String bm_path, int channel, int fileIndex, Object obj1, int maxSize, Object obj2)
+    public int sdkGetPicture(final String context, final String bm_path, int channel, int fileIndex, Object picData, int maxSize, Object callback)
     {
-    	return BusinessJNIAPI.GetInstance().buss_sdk_get_picture(context, bm_path, channel, fileIndex, obj1, maxSize, obj2);
+    	return BusinessJNIAPI.GetInstance().buss_sdk_get_picture(context, bm_path, channel, fileIndex, picData, maxSize, callback);
     }
     
     
