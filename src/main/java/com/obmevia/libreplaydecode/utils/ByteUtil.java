@@ -182,10 +182,7 @@ public class ByteUtil {
      * @return
      */
     public static byte[] convertInt(int input, int byteArrayLen) {
-        ByteBuffer tmp = ByteBuffer.allocate(byteArrayLen);
-        ByteBuffer res = tmp.order(ByteOrder.LITTLE_ENDIAN).putInt(input);
-        byte[] array = res.array();
-        return array;
+        return ByteBuffer.allocate(byteArrayLen).order(ByteOrder.LITTLE_ENDIAN).putInt(input).array();
     }
 
     /**
