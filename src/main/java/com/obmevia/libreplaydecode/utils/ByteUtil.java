@@ -28,7 +28,6 @@ public class ByteUtil {
      * @return
      */
     public static <T extends BaseInfo> T byteArrayToObj(byte[] src, Class<T> bodyClass, int offset) {
-        int tmpLen = 0;
         T t = null;
         try {
             t = bodyClass.newInstance();
@@ -57,13 +56,12 @@ public class ByteUtil {
                 switch (annotation.type()) {
                     case CUSTOM:
                         Class type = field.getType();
-                        DataSequenceAnotation annotation1 = field.getAnnotation(DataSequenceAnotation.class);
                         if (type == ArrayList.class || type == List.class) {
                             List<Object> objects = new ArrayList<>();
 
                             int objLen = getReflectObjectLength(annotation.reflectClass());
 
-                            Class<? extends BaseInfo> dataClass = annotation1.reflectClass();
+                            Class<? extends BaseInfo> dataClass = annotation.reflectClass();
 
                             while ((src.length - offset) / objLen > 0) {
                                 Object o = byteArrayToObj(src, dataClass, offset);
@@ -73,23 +71,20 @@ public class ByteUtil {
                             field.set(t, objects);
                         } else {
                             field.set(t, byteArrayToObj(src, type, offset));
-                            offset += annotation1.count();
+                            offset += annotation.count();
                         }
                         break;
                     case INT:
                         field.set(t, byteToInt(src, offset));
-                        tmpLen = annotation.count();
-                        offset += tmpLen;
+                        offset += annotation.count();
                         break;
                     case STRING:
                         field.set(t, byteToString(src, annotation.count(), offset));
-                        tmpLen = annotation.count();
-                        offset += tmpLen;
+                        offset += annotation.count();
                         break;
                     case SHORT:
                         field.set(t, byteToShort(src, offset));
-                        tmpLen = annotation.count();
-                        offset += tmpLen;
+                        offset += annotation.count();
                         break;
                     default:
                         break;
