@@ -109,8 +109,7 @@ public class BaseInfo implements CommondKeys{
 								case CUSTOM:
 									if(value instanceof BaseInfo){
 										BaseInfo info = (BaseInfo)value;
-										byte[] infoArr = info.init(info);
-										stream.write(infoArr);
+										stream.write(info.init(info));
 									}
 									break;
 								case SHORT:
