@@ -39,14 +39,14 @@ public class NumberCalcUtils {
     public static long checksumCrc32(File dtFile) throws FileNotFoundException, IOException {
         CRC32 crc = new CRC32();
         CheckedInputStream cis = null;
-        long fileSize = 0;
+        long checksum = 0;
         try {
             cis = new CheckedInputStream(new FileInputStream(dtFile), crc);
             byte[] buf = new byte[128];
             while (cis.read(buf) >= 0) {
 
             }
-            fileSize = crc.getValue();
+            checksum = crc.getValue();
         } finally {
             if (cis != null) {
                 try {
@@ -55,7 +55,7 @@ public class NumberCalcUtils {
                 }
             }
         }
-        return fileSize;
+        return checksum;
 
     }
 
