@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class MediaCodecProvider {
 
     public static String MIMI = "video/avc";
-    public static HashMap<String, MediaCodecProvider> integerMediaCodecProviderHashMap = new HashMap<>();
+    public static HashMap<String, MediaCodecProvider> mediaCodecProviders = new HashMap<>();
     private final String identify;
     private final static int FRAME_RATE = 25;
     private MediaCodec mediaCodec;
@@ -25,10 +25,10 @@ public class MediaCodecProvider {
     ByteBuffer inputBuffer = null;
 
     public static MediaCodecProvider getInstance(String identify) {
-        MediaCodecProvider mediaCodecProvider = integerMediaCodecProviderHashMap.get(identify);
+        MediaCodecProvider mediaCodecProvider = mediaCodecProviders.get(identify);
         if (mediaCodecProvider == null) {
             mediaCodecProvider = new MediaCodecProvider(identify);
-            integerMediaCodecProviderHashMap.put(identify, mediaCodecProvider);
+            mediaCodecProviders.put(identify, mediaCodecProvider);
         }
         return mediaCodecProvider;
     }
@@ -112,7 +112,7 @@ public class MediaCodecProvider {
     public void release() {
         if (mediaCodec != null) {
             mediaCodec.release();
-            integerMediaCodecProviderHashMap.remove(identify);
+            mediaCodecProviders.remove(identify);
         }
         hasRelease = true;
     }
