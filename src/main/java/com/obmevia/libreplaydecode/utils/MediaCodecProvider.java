@@ -56,16 +56,16 @@ public class MediaCodecProvider {
     /**
      * 初始化解码器，传入Surface和宽度、高度
      *
-     * @param surfaceView 渲染Surface
+     * @param surface     渲染Surface
      * @param width       传入宽度
      * @param height      传入高度
      */
-    public void initMediaCodecDecode(Surface surfaceView, int width, int height) throws Exception {
+    public void initMediaCodecDecode(Surface surface, int width, int height) throws Exception {
         hasRelease = false;
         final MediaFormat mediaFormat = MediaFormat.createVideoFormat(MIMI,
                 width, height);
         mediaCodec = MediaCodec.createDecoderByType(MIMI);
-        mediaCodec.configure(mediaFormat, surfaceView,
+        mediaCodec.configure(mediaFormat, surface,
                 null, 0);
         mediaCodec.start();
         info = new MediaCodec.BufferInfo();
