@@ -72,29 +72,29 @@ public class DeviceController {
 				devMap.put(model.getPuId(), model);
 			}
 			for (int i = 0; i < Parameters.channels.size(); i++) {
-				final DeviceListModel model1 = Parameters.channels.get(i);
-				final DeviceListModel model = devMap.get(model1.getPuId());
+				final DeviceListModel channel = Parameters.channels.get(i);
+				final DeviceListModel model = devMap.get(channel.getPuId());
 
 				if (model == null) {
 					continue;
 				}
-				if (model1.getChannelName() == null
-						|| model1.getChannelName().length() <= 0) {
+				if (channel.getChannelName() == null
+						|| channel.getChannelName().length() <= 0) {
 					model.setChannelName(model.getPu_name());
 				} else {
-					model.setChannelName(model1.getChannelName());
+					model.setChannelName(channel.getChannelName());
 				}
-				model.setChannelNo(model1.getChannelNo());
-				model.setDeviceType(model1.getDeviceType());
+				model.setChannelNo(channel.getChannelNo());
+				model.setDeviceType(channel.getDeviceType());
 
-				model1.setIsOnline(model.getIsOnline());
-				model1.setIpAddr(model.getIpAddr());
-				model1.setDevicePort(model.getDevicePort());
+				channel.setIsOnline(model.getIsOnline());
+				channel.setIpAddr(model.getIpAddr());
+				channel.setDevicePort(model.getDevicePort());
 
-				model1.setPuId(model1.getPuId() + "_" + model1.getChannelNo());
-				model.setPuId(model1.getPuId());
-				model1.setGroupID(model.getGroupID());
-				model1.setGroupName(model.getGroupName());
+				channel.setPuId(channel.getPuId() + "_" + channel.getChannelNo());
+				model.setPuId(channel.getPuId());
+				channel.setGroupID(model.getGroupID());
+				channel.setGroupName(model.getGroupName());
 			}
 			isLoadingDevice = false;
 			Constants.ISDEVICELOADING = false;
