@@ -17,13 +17,13 @@ public class RequestXmlHelper {
 
     public static String channelListParser(String key) {
         String IdString = "<sourceID>" + key + "</sourceID>";
-        String sample = "<destinationID>" + Constants.SERVER_IP
+        String destinationId = "<destinationID>" + Constants.SERVER_IP
                 + "</destinationID>";
         String data = MSG_HEADER + "<request command=\"MSGX_GET_PU_INFO_REQ\">"
                 + "<parameters>"
                 + "<IEX_HEADER>"
                 + "<sequenceNumber>1</sequenceNumber><sessionID></sessionID>"
-                + IdString + sample + "</IEX_HEADER>"
+                + IdString + destinationId + "</IEX_HEADER>"
                 + "<IEX_STATE_TYPE>"
                 + "<type>1</type>"
                 + "</IEX_STATE_TYPE>"
