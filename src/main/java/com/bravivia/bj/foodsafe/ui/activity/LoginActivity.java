@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
                                                 if (user.save()) {
                                                     LogUtil.e(TAG, "普通用户插入信息成功");
                                                     MobclickAgent.onProfileSignIn(account);
-                                                    mHandler.sendEmptyMessage(0x111);
+                                                    mHandler.sendEmptyMessage(LOGIN_SUCCESS);
                                                 } else {
                                                     LogUtil.e(TAG, "普通用户插入信息失败");
                                                 }
