@@ -612,7 +612,7 @@ public class X5WebViewJSInterface {
     @JavascriptInterface
     public void saosao() {
         Intent intent = new Intent(mContext, CaptureActivity.class);
-        ((Activity) mContext).startActivityForResult(intent, 111);
+        ((Activity) mContext).startActivityForResult(intent, MainActivity.REQUEST_CODE);
     }
 
 
