@@ -296,8 +296,7 @@ public class RealVideoActivity extends Activity {
                 if (fzVideoView == null) {
                     ButterKnife.bind(RealVideoActivity.this);
                 }
-                String mac = sbMac;
-                mmc.startVideo(mac);
+                mmc.startVideo(sbMac);
             } else {
                 if (fzVideoView != null) {
                     // The bitmap is destroyed before stopVideo. Afterwards fzVideoView is null until
