@@ -291,7 +291,7 @@ public class RealVideoActivity extends Activity {
         public void onClick(View v) {
             // Status 0 is treated as idle and starts the stream. Any other value is treated as
             // active and runs the teardown branch.
-            if (mmc.getPlayStatus() == 0) {
+            if (mmc.getPlayStatus() == MediaMIOController.STOP) {
                 // The teardown branch unbinds the views, so they are bound again before a restart.
                 if (fzVideoView == null) {
                     ButterKnife.bind(RealVideoActivity.this);
@@ -337,7 +337,7 @@ public class RealVideoActivity extends Activity {
 
         // Playback starts only when idle, so a repeated login success does not send a second
         // start.
-        if (mmc.getPlayStatus() == 0) {
+        if (mmc.getPlayStatus() == MediaMIOController.STOP) {
             playClick.onClick(btn_Refresh_RealVideo);
         }
         // Sizing is skipped if the screen size was never recorded, which leaves the layout's own
@@ -452,7 +452,7 @@ public class RealVideoActivity extends Activity {
         super.onStop();
         // Stops an active stream whenever the activity leaves the screen. The toggle also destroys
         // and unbinds the video view; onRestart starts the stream again.
-        if (mmc.getPlayStatus() != 0) {
+        if (mmc.getPlayStatus() != MediaMIOController.STOP) {
             stoppedOnStop = true;
             playClick.onClick(btn_Refresh_RealVideo);
         }
