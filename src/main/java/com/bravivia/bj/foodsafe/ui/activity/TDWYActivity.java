@@ -198,9 +198,9 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     }
 
     @Override
-    public void MainNotifyFun(int type, int code, String s, int i, Object o) {
+    public void MainNotifyFun(int hostId, int type, String title, int type2, Object data) {
         Message msg = Message.obtain();
-        switch (code){
+        switch (type){
             case 3: // 登录成功
                 LogUtil.e(TAG, "登录成功");
                 isLoginSuccess = true;
