@@ -29,6 +29,7 @@ import com.bravivia.bj.foodsafe.R;
 import com.bravivia.bj.foodsafe.utils.LogUtil;
 import com.bravivia.bj.foodsafe.utils.SPUtils;
 import com.bravivia.bj.foodsafe.utils.ToastCustomUtil;
+import com.mobile.common.macro.SDKMacro;
 import com.mobile.common.po.LogonParaMsInfo;
 import com.mobile.common.po.RealPlayInfo;
 import com.mobile.wiget.business.BusinessController;
@@ -201,7 +202,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
     public void MainNotifyFun(int hostId, int type, String title, int type2, Object data) {
         Message msg = Message.obtain();
         switch (type){
-            case 3: // 登录成功
+            case SDKMacro.EVENT_LOGIN_SUCCESS: // 登录成功
                 LogUtil.e(TAG, "登录成功");
                 isLoginSuccess = true;
                 msg.what = 0x0003;
@@ -209,7 +210,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
                     myHandler.sendMessage(msg);
                 }
                 break;
-            case 4: // 登录失败
+            case SDKMacro.EVENT_LOGIN_FAILED: // 登录失败
                 LogUtil.e(TAG, "登录失败");
                 isLoginSuccess = false;
                 msg.what = 0x0004;
@@ -219,14 +220,14 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
                     myHandler.sendMessage(msg);
                 }
                 break;
-            case 13:
+            case SDKMacro.EVENT_REALPLAY_START:
                 LogUtil.e(TAG, "开始播放");
                 msg.what = 0x000d;
                 if(myHandler != null){
                     myHandler.sendMessage(msg);
                 }
                 break;
-            case 14: // 播放失败
+            case SDKMacro.EVENT_REALPLAY_STOP: // 播放失败
                 LogUtil.e(TAG, "播放失败");
                 msg.what = 0x000e;
                 if(myHandler != null){
@@ -234,7 +235,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
                 }
                 break;
             // This case only records that a frame arrived; no message is posted.
-            case 40: // 第一帧画面
+            case SDKMacro.CLIENT_EVENT_REALPLAY_FIRST_FRAME: // 第一帧画面
                 isFirstFrame = true;
                 LogUtil.e(TAG, "第一帧画面");
                 break;
