@@ -122,7 +122,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
                 // 进入播放界面 获取登录信息
                 param = getLoginInfoForPlay();
                 if (param != null) {
-                    loginCode = BusinessController.getInstance().sdkLogonHostByType(param.dev_id, 2, param);
+                    loginCode = BusinessController.getInstance().sdkLogonHostByType(param.dev_id, SDKMacro.CONNECT_TYPE_MS, param);
                     // A negative handle means the logon call failed at once, so playback is never
                     // requested. Login success is also reported separately through MainNotifyFun
                     // code 3.
