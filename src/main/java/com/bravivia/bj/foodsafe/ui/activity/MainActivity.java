@@ -572,10 +572,9 @@ public class MainActivity extends BaseFragmentActivity {
                         long size = Long.parseLong(jsonObj.getString("size"));
                         String currentVersionName = VersionUtil.getAppVersionName(mContext);
                         Globals.CurrentVersionName = currentVersionName;
-                        String serverVersionNameProject = versionName;
                         Globals.NewVersionName = versionName;
                         //比较版本，如果服务器版本较新则更新
-                        int flag = VersionUtil.compareVersion(currentVersionName, serverVersionNameProject);
+                        int flag = VersionUtil.compareVersion(currentVersionName, versionName);
                         if (flag == -1) {
                             UpdateInfo info = new UpdateInfo();
                             info.hasUpdate = hasUpdate;
