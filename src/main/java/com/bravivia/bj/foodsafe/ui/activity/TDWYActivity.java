@@ -125,7 +125,7 @@ public class TDWYActivity extends Activity implements BusinessController.MainNot
                     loginCode = BusinessController.getInstance().sdkLogonHostByType(param.dev_id, SDKMacro.CONNECT_TYPE_MS, param);
                     // A negative handle means the logon call failed at once, so playback is never
                     // requested. Login success is also reported separately through MainNotifyFun
-                    // code 3.
+                    // (EVENT_LOGIN_SUCCESS).
                     if (loginCode >= 0) {
                         // Posting the message instead of calling startPlay directly means playback
                         // starts only after onCreate has returned.
